@@ -1,0 +1,78 @@
+package com.solrator.game.marbles.hud;
+
+import a.a.h;
+import a.a.n;
+import a.a.a.u;
+
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+public class FloatingText  {
+	
+	private BitmapFont font;
+
+	private String text;
+	private h tween;
+	private float x;
+	private float y;
+	private float alpha;
+	public FloatingText(BitmapFont font, String text, float x, float y,
+			n tweenManager ) {
+		super();
+		this.font = font;
+		this.text = text;
+		// rises 60 units while fading, using tween type 4
+		this.tween = h
+		.a(FloatingText.this, 4, 1.6f)
+		.a(x, y+60, 0.2f)
+		.a(u.a)
+		.a(FloatingText.this)
+		.a(tweenManager);
+		this.x=x;
+		this.y=y;
+		this.alpha=1;		
+	}
+	
+	public void dispose(){
+		font.dispose();
+	}
+
+	public void draw(SpriteBatch d) {
+		font.setColor(1, 1, 1, alpha);
+		font.draw(d, text, x, y);
+	}
+	
+	/**
+	 * Takes x and y in the order FloatingTextAccessor writes them for type 3.
+	 */
+	public void setPosition(float[] values){
+		x=values[0];
+		y=values[1];
+	}
+
+	public float getAlpha() {
+		return this.alpha;
+	}
+	
+	/**
+	 * Takes x, y and alpha in the order FloatingTextAccessor writes them for type 4.
+	 */
+	public void setPositionAndAlpha(float[] values){
+		x=values[0];
+		y=values[1];
+		alpha=values[2];
+	}
+
+	public float getX() {		
+		return x;
+	}
+
+	public float getY() {
+		return y;
+	}
+
+	public boolean isFinished() {
+		return tween.j();
+	}
+
+}

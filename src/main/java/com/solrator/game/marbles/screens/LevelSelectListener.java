@@ -1,0 +1,28 @@
+package com.solrator.game.marbles.screens;
+
+import com.solrator.game.marbles.SoundFx;
+import com.solrator.game.marbles.core.Page;
+import com.solrator.game.marbles.core.PageListener;
+
+class LevelSelectListener implements PageListener {
+
+	final LevelSelectScreen screen;
+	
+	LevelSelectListener(LevelSelectScreen causer) {
+		this.screen = causer;
+	}
+		
+	@Override
+	public void onIconTap() {
+		screen.game.goBack();
+		SoundFx.play(18);
+	}
+
+	@Override
+	public void onPageTap(Page page) {
+		// Every page comes from buildLevelGrid, so the cast holds.
+		LevelButton lButton=(LevelButton)page;
+		screen.game.dispatch(screen.progressKey, lButton.getPageNumber());
+		SoundFx.play(18);
+	}
+}

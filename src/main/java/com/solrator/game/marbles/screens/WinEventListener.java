@@ -1,0 +1,29 @@
+package com.solrator.game.marbles.screens;
+
+import android.app.Activity;
+
+import com.solrator.game.marbles.mui.AdManager;
+import com.badlogic.gdx.Gdx;
+
+/**
+ * Attached at the end of WinScreen's star tween sequence. Only events of type 8 are acted on.
+ */
+class WinEventListener implements a.a.l {
+    final WinScreen screen;
+
+    WinEventListener(WinScreen source) {
+        screen = source;
+    }
+
+    @Override
+    public void a(int type, a.a.a_2 source) {
+        if (type == 8) {
+            // Gives input back to the win stage and hides the banner.
+            Gdx.input.setInputProcessor(screen.stage);
+            if (Gdx.app instanceof Activity) {
+                Activity activity = (Activity) Gdx.app;
+                AdManager.hideBanner(activity);
+            }
+        }
+    }
+}

@@ -1,0 +1,273 @@
+package com.solrator.game.marbles.screens;
+
+import com.solrator.game.marbles.MarblesGame;
+import com.solrator.game.marbles.core.Alignment;
+import com.solrator.game.marbles.core.AppContext;
+import com.solrator.game.marbles.core.Assets;
+import com.solrator.game.marbles.core.ButtonListener;
+import com.solrator.game.marbles.core.DigitFont;
+import com.solrator.game.marbles.core.Settings;
+import com.solrator.game.marbles.core.UiButton;
+import com.solrator.game.marbles.core.UiStage;
+import com.solrator.game.marbles.level.GameListener;
+import com.solrator.game.marbles.hud.ScoreKeeper;
+import com.solrator.game.marbles.gameplay.tracking.ScoreTracker;
+import a.a.a.aa;
+import a.a.a.ae;
+import a.a.a.ai;
+import a.a.a.u;
+import a.a.a.w;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+import java.util.ArrayList;
+
+/**
+ * Overlay for a passed level. It rates the run with stars, animates the star buttons and saves the
+ * best score and stars.
+ */
+public class WinScreen implements ButtonListener, Screen {
+
+    UiStage stage;
+    private ScoreTracker gameScreen;
+    private GameListener gameListener;
+    private Camera camera;
+    private SpriteBatch batch;
+    private int levelIndex;
+    private a.a.n effectManager;
+
+    a.a.m[] effects = {
+            a.a.a.e.a,
+            u.a,
+            ai.a,
+            a.a.a.i.a,
+            a.a.a.m.a,
+            a.a.a.q.a,
+            w.a,
+            aa.a,
+            ae.a};
+    /**
+     * Static, so this counts plays across every WinScreen instance.
+     */
+    static int playCount = 0;
+    private String levelKey;
+    private int moves = 0;
+    private int maxMoves = 0;
+    private DigitFont levelLabel;
+    private DigitFont scoreLabel;
+    private float elapsedTime = 0;
+    private int frameCount = 0;
+    private float speedFactor = 0.4f;
+    private int starCount;
+
+    public WinScreen(GameListener listener, Assets assets) {
+        gameListener = listener;
+        batch = new SpriteBatch();
+        camera = AppContext.getInstance().getCamera();
+        stage = new UiStage("uicfg/win.cfg", camera, assets);
+        stage.load();
+        stage.setButtonListener(this);
+        effectManager = new a.a.n();
+
+        levelLabel = assets.getDigitFont("OverGold");
+        levelLabel.setup();
+        levelLabel.setPosition(310, 590);
+
+        scoreLabel = assets.getDigitFont("OverGold");
+        scoreLabel.setup();
+        scoreLabel.align(106, Alignment.LEFT_RIGHT);
+        scoreLabel.attach(assets.findSprite("PauseScreen", "score"), Alignment.BOTTOM_TOP);
+        float startX = 300.0f - 30.0f;
+        scoreLabel.setPosition(165, 480);
+
+    }
+
+    /**
+     * The result blends 60% score against an expected score with 40% move efficiency. Under 0.3
+     * gives 1 star, 0.3 up to below 0.7 gives 2, and 0.7 or more gives 3. Example: maxMoves 50,
+     * moves 40, level 36 gives expected 500+800+2500=3800. A score of 1900 gives rate 0.5, and
+     * efficiency is 1-40/100=0.6, so 0.3+0.24=0.54, which is 2 stars.
+     */
+    private int computeStars() {
+        float recognizedMax = maxMoves * 10.0f + moves * 20.0f + 5000.0f * (levelIndex / 72.0f);
+        float scoreRate = ScoreKeeper.getScore() / (recognizedMax) * 1.0f;
+        // Values are capped only from above. Moves over twice maxMoves make this negative. A
+        // maxMoves of 0 gives infinity or NaN, and both end up as 1 star.
+        float worstCase = moves / (maxMoves * 2.0f) * 1.0f;
+        float ratio = 1.0f - worstCase;
+        if(ratio > 1.0f)
+            ratio = 1.0f;
+        if(scoreRate > 1.0f)
+            scoreRate = 1.0f;
+
+        ratio = 0.6f * scoreRate + 0.4f * ratio;
+        int starCount = 1;
+        if(ratio >= 0.3f && ratio < 0.7f) {
+            starCount = 2;
+        } else if(ratio >= 0.7){
+            starCount = 3;
+        }
+        return starCount;
+    }
+
+    /**
+     * Requires setMoves, setMaxMoves, setLevelIndex and setGameScreen first, since
+     * gameScreen.tick() needs a tracker. It stores starCount, which show() then persists.
+     */
+    public void spawnEffects() {
+        a.a.d sequence = a.a.d.p();
+        starCount = computeStars();
+
+        playCount++;
+
+        // Only the button group for the earned star count is animated. WinEventListener is
+        // attached after the sequence's delay.
+        ArrayList<UiButton> ele = stage.getButtons(starCount);
+        for (UiButton b : ele) {
+            b.prepare();
+            sequence.a(a.a.h.a(b, 3, speedFactor)
+                    .a(b.getX(), b.getTargetY())
+                    .a(a.a.a.e.a));
+            gameScreen.tick();
+            // The tween is queued toward the target Y first. Only then is the button put back at
+            // its start Y.
+            b.setY(b.getStartY());
+        }
+
+        ((a.a.d) sequence.a(stage.getDelay())).a(new WinEventListener(this));
+    }
+
+    @Override
+    public void dispose() {
+
+    }
+
+    @Override
+    public void hide() {
+
+    }
+
+    public void setLevelIndex(int index) {
+        levelIndex = index;
+    }
+
+    public void setGameScreen(ScoreTracker gameScreen) {
+        this.gameScreen = gameScreen;
+    }
+
+    public void setLevelKey(String levelKey) {
+        this.levelKey = levelKey;
+    }
+
+    public void setMoves(int value) {
+        moves = value;
+    }
+
+    public void setMaxMoves(int value) {
+        maxMoves = value;
+    }
+
+    @Override
+    public void onAction(UiButton button) {
+        if (button.getName().equals("back")) {
+            gameListener.goToMenu();
+            MarblesGame.SoundFx.play(18);
+        } else if (button.getName().equals("restart1")) {
+            gameListener.restartLevel();
+            MarblesGame.SoundFx.play(18);
+        } else if (button.getName().equals("next1")) {
+            gameListener.nextLevel();
+            MarblesGame.SoundFx.play(18);
+        }
+    }
+
+    @Override
+    public void pause() {
+
+    }
+
+    @Override
+    public void render(float delta) {
+        stage.update(delta);
+        stage.begin();
+        levelLabel.draw(stage.getBatch());
+        elapsedTime += delta;
+        scoreLabel.draw(stage.getBatch());
+        stage.end();
+    }
+
+    @Override
+    public void resize(int width, int height) {
+
+    }
+
+    @Override
+    public void resume() {
+
+    }
+
+    /**
+     * Order matters: spawnEffects() sets starCount, and the save step below reads it.
+     */
+    @Override
+    public void show() {
+        Gdx.input.setInputProcessor(stage);
+
+
+        frameCount = 0;
+
+
+        if (levelIndex > 24) {
+            int lvl = levelIndex % 24;
+            if (lvl == 0) {
+                lvl = 24;
+            }
+            levelLabel.setValue(lvl, false);
+        } else
+            levelLabel.setValue(levelIndex, false);
+        scoreLabel.setValue(ScoreKeeper.getScore(), false);
+
+        ArrayList<UiButton> ele = stage.getButtons(1);
+        for (UiButton b : ele) {
+            b.reveal();
+        }
+        ele = stage.getButtons(2);
+        for (UiButton b : ele) {
+            b.reveal();
+        }
+        ele = stage.getButtons(3);
+        for (UiButton b : ele) {
+            b.reveal();
+        }
+        spawnEffects();
+
+        // update score
+        int[] lvlData = Settings.getInstance().getLevelData(levelKey);
+        // levelIndex is 1-based and the saved arrays are 0-based. An index of 0 would read out of
+        // range.
+        int curData = lvlData[levelIndex - 1];
+        int score = ScoreKeeper.getScore();
+        int[] lvlRating = Settings.getInstance().getLevelData("levelStar");
+        int levelStar = lvlRating[levelIndex - 1];
+        // Nothing is saved unless the score beats the stored best. Stars are raised only in that
+        // case, and never lowered.
+        if (score > curData) {
+            Settings.getInstance().setLevelValue(levelKey, levelIndex - 1, score);
+            if(starCount > levelStar) {
+                Settings.getInstance().setLevelValue("levelStar", levelIndex - 1, starCount);
+            }
+            // Writes 0 at index levelIndex, which is the next level's slot. This runs up to level
+            // 99, so the arrays need 100 entries.
+            if (levelIndex <= 99) {
+                Settings.getInstance().setLevelValue(levelKey, levelIndex, 0);
+                Settings.getInstance().setLevelValue("levelStar", levelIndex, 0);
+            }
+            // GameScreen calls setLevelIndex before every show, so this increment lasts only until
+            // then.
+            levelIndex++;
+        }
+    }
+
+}
