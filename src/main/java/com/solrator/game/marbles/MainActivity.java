@@ -90,9 +90,8 @@ public class MainActivity extends AndroidApplication implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
-        cfg.useGL20 = false;
         game = new MarblesGame(true, this, "com.game.eluang.island");
-        gameView = initializeForView(game, false);
+        gameView = initializeForView(game, cfg);
         RelativeLayout layout = new RelativeLayout(this);
         // Must run before setContentView below, because window features cannot be requested once
         // content is set.

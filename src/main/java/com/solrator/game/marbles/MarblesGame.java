@@ -18,7 +18,7 @@ import com.solrator.game.marbles.screens.SplashScreen;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 
 /**
  * Every screen except the splash stays null until "splash_finish" calls createScreens. Navigation
@@ -117,7 +117,7 @@ public class MarblesGame extends Game implements ScreenNavigator {
         // "main_hide" skips map loading and returns to mode select.
         if (!phaseMap.equals("main_hide")) {
             mapScreen.setPhase(phase);
-            mapScreen.loadAssets(new Assets("maps/uimap" + LevelLoader.worldName(phase)
+            mapScreen.setAssets(new Assets("maps/uimap" + LevelLoader.worldName(phase)
                     + "/stage1.cfg"), "story");
             switchScreen(mapScreen);
         } else {
@@ -139,7 +139,7 @@ public class MarblesGame extends Game implements ScreenNavigator {
 
     @Override
     public void openChallengeLevel(String phaseMap, int phase) {
-        mapScreen.loadAssets(new Assets("maps/uimap" + LevelLoader.worldName(phase)
+        mapScreen.setAssets(new Assets("maps/uimap" + LevelLoader.worldName(phase)
                 + "/stage1.cfg"), phaseMap);
         mapScreen.setPhase(phase);
         switchScreen(mapScreen);
@@ -170,7 +170,7 @@ public class MarblesGame extends Game implements ScreenNavigator {
         loadingScreen.addTask((Asset) splashConfig);
         loadingScreen.addTask((Asset) menuConfig);
         loadingScreen.addTask((Asset) animationConfig);
-        loadingScreen.setSoundLoader(sound);
+        loadingScreen.addTask(sound);
         loadingScreen.setLoader(splashConfig);
         setScreen(loadingScreen);
         // Set before any level data is initialised, so keep this ahead of the initLevel calls.
@@ -208,7 +208,7 @@ public class MarblesGame extends Game implements ScreenNavigator {
     public void render() {
         // Cleared to opaque black each frame before the screen draws.
         Gdx.gl.glClearColor(0, 0, 0, 1);
-        Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         getScreen().render(
                 Gdx.graphics.getDeltaTime());
         firstFrame = false;

@@ -51,7 +51,7 @@ public class AnimatedPage extends Effect
 			complete = animation.isAnimationFinished(stateTime);
 			if (complete && getCallback() != null)
 			{
-				getCallback().onFinished(getEffect());
+				getCallback().onChoice(getEffect());
 			}
 		}
 		else

@@ -297,7 +297,7 @@ public class Book implements InputProcessor
 
 
 	@Override
-	public boolean scrolled(int amount)
+	public boolean scrolled(float amountX, float amountY)
 	{
 		return false;
 	}

@@ -115,6 +115,15 @@ public class EffectManager implements EffectListener {
 		MusicPlayer.getLayer(2).addEffect(cp).animate(cp, ball.getX(), 100 + ball.getY(), 3.3f);
     }
 
+    /**
+     * Shows a special ball's icon (IconEffect index) shrinking over it.
+     */
+    public void showIcon(Ball ball, int iconIndex) {
+    	IconEffect icon = (IconEffect) iconPool.obtain();
+    	icon.set(ball, iconIndex);
+    	MusicPlayer.getLayer(4).addEffect(icon);
+    }
+
     @Override
     public void onBallsMatched(LinkedList list, int multiplier, boolean clear, Callback callback) {
        	int points = ScoreKeeper.addScore(list.size(), multiplier);

@@ -32,6 +32,14 @@ public class IconEffect extends Effect {
 		icons[7] = bomb;
 	}
 
+	/**
+	 * The ball whose icon shows, and which icon (0-7, the constructor's order).
+	 */
+	public void set(Ball ball, int iconIndex) {
+		this.ball = ball;
+		this.iconIndex = iconIndex;
+	}
+
 	@Override
 	public void draw(SpriteBatch batch) {
 		SpriteUtils.placeAt(icons[iconIndex], ball.getDisplayX(), ball.getDisplayY());

@@ -1,8 +1,8 @@
 package com.solrator.game.marbles.hud;
 
-import a.a.h;
-import a.a.n;
-import a.a.a.u;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
+import aurelienribon.tweenengine.equations.Linear;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -12,22 +12,22 @@ public class FloatingText  {
 	private BitmapFont font;
 
 	private String text;
-	private h tween;
+	private Tween tween;
 	private float x;
 	private float y;
 	private float alpha;
 	public FloatingText(BitmapFont font, String text, float x, float y,
-			n tweenManager ) {
+			TweenManager tweenManager ) {
 		super();
 		this.font = font;
 		this.text = text;
 		// rises 60 units while fading, using tween type 4
-		this.tween = h
-		.a(FloatingText.this, 4, 1.6f)
-		.a(x, y+60, 0.2f)
-		.a(u.a)
-		.a(FloatingText.this)
-		.a(tweenManager);
+		this.tween = Tween
+		.to(FloatingText.this, 4, 1.6f)
+		.target(x, y+60, 0.2f)
+		.ease(Linear.INOUT)
+		.setUserData(FloatingText.this)
+		.start(tweenManager);
 		this.x=x;
 		this.y=y;
 		this.alpha=1;		
@@ -72,7 +72,7 @@ public class FloatingText  {
 	}
 
 	public boolean isFinished() {
-		return tween.j();
+		return tween.isFinished();
 	}
 
 }

@@ -1,15 +1,15 @@
 package com.solrator.game.marbles.hud;
 
-import a.a.k;
+import aurelienribon.tweenengine.TweenAccessor;
 
 // tween type 3 moves the text, type 4 also fades it
-public class FloatingTextAccessor implements k<FloatingText>{
+public class FloatingTextAccessor implements TweenAccessor<FloatingText>{
 
 	/**
 	 * Writes current values and returns how many were written, 2 or 3. Unknown types return -1.
 	 */
 	@Override
-	public int a(FloatingText target, int tweenType, float[] returnValues) {
+	public int getValues(FloatingText target, int tweenType, float[] returnValues) {
 		switch(tweenType) {
 		case 3: 
 			returnValues[0] = target.getX();
@@ -29,7 +29,7 @@ public class FloatingTextAccessor implements k<FloatingText>{
 	 * Applies values in the same order as a; unknown types are ignored.
 	 */
 	@Override
-	public void b(FloatingText target, int tweenType, float[] newValues) {
+	public void setValues(FloatingText target, int tweenType, float[] newValues) {
 		switch(tweenType) {
 		case 3:
 			target.setPosition(newValues);

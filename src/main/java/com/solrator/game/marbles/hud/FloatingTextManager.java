@@ -1,7 +1,7 @@
 package com.solrator.game.marbles.hud;
 
-import a.a.h;
-import a.a.n;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -16,7 +16,7 @@ public class FloatingTextManager
 	 * Created lazily on the first getInstance.
 	 */
 	private static FloatingTextManager $this;
-	private n tweenManager;
+	private TweenManager tweenManager;
 	
 	private LinkedList texts=new LinkedList();
 	
@@ -34,7 +34,7 @@ public class FloatingTextManager
 
 	public void update(float delta) 
 	{
-		tweenManager.a(delta);
+		tweenManager.update(delta);
 	}
 
 	/**
@@ -43,8 +43,8 @@ public class FloatingTextManager
 	public void init(BitmapFont font) 
 	{
 		this.font=font;
-		tweenManager = new n();
-		h.a(FloatingText.class,new FloatingTextAccessor());
+		tweenManager = new TweenManager();
+		Tween.registerAccessor(FloatingText.class,new FloatingTextAccessor());
 		
 	}
 

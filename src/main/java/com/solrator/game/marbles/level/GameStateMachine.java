@@ -1,6 +1,6 @@
 package com.solrator.game.marbles.level;
 
-import com.solrator.game.marbles.logic.entity.Ball;
+import com.solrator.game.marbles.balls.Ball;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,7 @@
 package com.solrator.game.marbles.level;
 
 import com.solrator.game.marbles.core.SpriteUtils;
-import com.solrator.game.marbles.logic.entity.Ball;
+import com.solrator.game.marbles.balls.Ball;
 import com.solrator.game.marbles.logic.math.Curve;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;

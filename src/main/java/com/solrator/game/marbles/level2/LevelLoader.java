@@ -1,6 +1,6 @@
 package com.solrator.game.marbles.level2;
 
-import com.solrator.game.marbles.game.ball.Ball;
+import com.solrator.game.marbles.balls.Ball;
 import com.solrator.game.marbles.game.json.JsonParser;
 import com.solrator.game.marbles.level.MarblePath;
 import com.solrator.game.marbles.level.ProgressCounter;

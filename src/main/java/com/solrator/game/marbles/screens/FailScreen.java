@@ -65,12 +65,12 @@ public class FailScreen implements ButtonListener, Screen {
     public void onAction(UiButton button) {
         if (button.getName().equals("back")) {
             listener.goToMenu();
-            MarblesGame.SoundFx.play(18);
+            MarblesGame.sound.playSound(18);
         } else if (button.getName().equals("restart1")) {
             listener.restartLevel();
-            MarblesGame.SoundFx.play(18);
+            MarblesGame.sound.playSound(18);
         } else if (button.getName().equals("next1")) {
-            MarblesGame.SoundFx.play(18);
+            MarblesGame.sound.playSound(18);
         }
     }
 
@@ -125,7 +125,7 @@ public class FailScreen implements ButtonListener, Screen {
         scoreLabel.setValue(ScoreKeeper.getScore(), false);
 
         if (MarblesGame.host != null) {
-            MarblesGame.host.showInterstitial();
+            MarblesGame.host.showInterstitialAd();
         }
         // The banner needs an Android Activity. On other backends Gdx.app is not one, so this step
         // is skipped.

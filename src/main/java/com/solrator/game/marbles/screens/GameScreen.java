@@ -7,12 +7,12 @@ import com.solrator.game.marbles.core.DigitFont;
 import com.solrator.game.marbles.core.MusicPlayer;
 import com.solrator.game.marbles.core.ProgressBar;
 import com.solrator.game.marbles.core.UiButton;
-import com.solrator.game.marbles.gameplay.ball.Ball;
+import com.solrator.game.marbles.balls.Ball;
 import com.solrator.game.marbles.effects.EffectManager;
 import com.solrator.game.marbles.level2.LevelLoader;
 import com.solrator.game.marbles.level.BallFactory;
 import com.solrator.game.marbles.level.GameListener;
-import com.solrator.game.marbles.gameplay.logic.GameState;
+import com.solrator.game.marbles.level.GameState;
 import com.solrator.game.marbles.level.GameStateMachine;
 import com.solrator.game.marbles.level.MarblePath;
 import com.solrator.game.marbles.hud.FloatingTextManager;
@@ -110,7 +110,7 @@ public class GameScreen implements GameListener, Screen {
 
         progressMeter.setPosition(205, 760);
         finishFont = assetsGame.getFont("FinishFont");
-        scoring = new LevelScoreTracker();
+        scoring = new MenuCallbacks();
         hud = new EffectManager(sharedAssets);
         currentLevel = lvl;
         // This must run before trail is used below, because loadLevel creates it.
@@ -160,7 +160,7 @@ public class GameScreen implements GameListener, Screen {
         board = levelLoader.getFrog();
         board.setCamera(camera);
         board.loadAssets(sharedAssets);
-        board.setStateMachine(world);
+        board.setBoard(world);
         board.setScoreTracker(scoring);
         world.reset();
         ArrayList<MarblePath> rails = levelLoader.getRails(lvl);
@@ -177,7 +177,7 @@ public class GameScreen implements GameListener, Screen {
             factory.setListener(this);
             world.addListener(factory);
             // The summed targets become the progress maximum and WinScreen's maxMoves.
-            targetCount += factory.getStats().getTargetCount();
+            targetCount += factory.getStats().getCapacity();
             trail.addActor(rail);
         }
 
@@ -208,7 +208,7 @@ public class GameScreen implements GameListener, Screen {
 
     @Override
     public void showFailScreen() {
-        navigator.show(failScreen);
+        navigator.onScreenChanged(failScreen);
     }
 
     @Override
@@ -224,8 +224,8 @@ public class GameScreen implements GameListener, Screen {
 
     @Override
     public void goToMenu() {
-        MarblesGame.SoundFx.stop(0);
-        navigator.navigate("re_menu");
+        MarblesGame.sound.stopMusic(0);
+        navigator.onNavigate("re_menu");
     }
 
     @Override
@@ -247,7 +247,7 @@ public class GameScreen implements GameListener, Screen {
                 state = ScreenState.gaming;
                 show();
             } else
-                navigator.openLevel(levelKey, currentLevel);
+                navigator.openStoryLevel(levelKey, currentLevel);
         } else
             currentLevel--;
     }
@@ -273,7 +273,7 @@ public class GameScreen implements GameListener, Screen {
             frameProgress = 0;
             for (int i = 0; i < list.size(); i++) {
                 list.get(i).update(deltaTime);
-                frameProgress += list.get(i).getStats().getCurrentCount();
+                frameProgress += list.get(i).getStats().getProgress();
             }
             progressMeter.setCurrentStep(frameProgress);
             MusicPlayer.update(deltaTime);
@@ -350,7 +350,7 @@ public class GameScreen implements GameListener, Screen {
 
     @Override
     public void resume() {
-        MarblesGame.SoundFx.start(0);
+        MarblesGame.sound.playMusic(0);
     }
 
     /**
@@ -380,7 +380,7 @@ public class GameScreen implements GameListener, Screen {
         // The banner is requested only when AdManager has no ads active.
         if (!AdManager.adsActive && MarblesGame.host != null)
             MarblesGame.host.showBanner();
-        MarblesGame.SoundFx.start(0);
+        MarblesGame.sound.playMusic(0);
     }
 
 }

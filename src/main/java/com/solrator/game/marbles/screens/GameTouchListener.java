@@ -75,7 +75,7 @@ class GameTouchListener extends InputAdapter {
         // A release on pause pauses and consumes the event, so no shot is fired.
         if (SpriteUtils.contains(worldCoordinates, screen.pauseButton.getBoundingRectangle())) {
             screen.pauseGame();
-            MarblesGame.SoundFx.play(18);
+            MarblesGame.sound.playSound(18);
             return true;
         }
         screen.board.fire();

@@ -1,6 +1,6 @@
 package com.solrator.game.marbles.screens;
 
-import com.solrator.game.marbles.SoundFx;
+import com.solrator.game.marbles.MarblesGame;
 import com.solrator.game.marbles.core.Page;
 import com.solrator.game.marbles.core.PageListener;
 
@@ -14,15 +14,15 @@ class LevelSelectListener implements PageListener {
 		
 	@Override
 	public void onIconTap() {
-		screen.game.goBack();
-		SoundFx.play(18);
+		screen.game.returnToPreviousScreen();
+		MarblesGame.sound.playSound(18);
 	}
 
 	@Override
 	public void onPageTap(Page page) {
 		// Every page comes from buildLevelGrid, so the cast holds.
 		LevelButton lButton=(LevelButton)page;
-		screen.game.dispatch(screen.progressKey, lButton.getPageNumber());
-		SoundFx.play(18);
+		screen.game.openStoryLevel(screen.progressKey, lButton.getPageNumber());
+		MarblesGame.sound.playSound(18);
 	}
 }

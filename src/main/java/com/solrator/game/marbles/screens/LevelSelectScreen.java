@@ -246,7 +246,7 @@ public class LevelSelectScreen implements ButtonListener, InputProcessor, Screen
 		return false;
 	}
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 }

@@ -43,7 +43,7 @@ public class LoadingScreen implements Screen {
 		batch = new SpriteBatch();
 		camera=AppContext.getInstance().getCamera();
 		uiStage=new UiStage("uicfg/load.cfg", camera, assets);
-		uiStage.init();
+		uiStage.load();
 		this.nextAssets=nextAssets;
 	}
 	
@@ -64,7 +64,7 @@ public class LoadingScreen implements Screen {
 		levelScreen.setLevelKey(progressKey);
 		fader = new PauseScreen(assets);
 		transition = new FailScreen(levelScreen,assets);
-		transition.onText(progressKey);
+		transition.setLevelKey(progressKey);
 		background = new WinScreen(levelScreen,assets);
 		background.setLevelKey(progressKey);
 		
@@ -106,7 +106,7 @@ public class LoadingScreen implements Screen {
 		
 		createScreens();
 
-		game.dispatch("load_finish");
+		game.onNavigate("load_finish");
 	}
 	@Override
 	public void dispose() {
@@ -140,7 +140,7 @@ public class LoadingScreen implements Screen {
 			countdown-=delta;
 			if(countdown<0){
 
-			assets.onLoadComplete();
+			assets.loadAll();
 			finishLoading();
 
 			countdown=-10000;
@@ -178,8 +178,8 @@ public class LoadingScreen implements Screen {
 
 		// Group 1 must hold at least 15 UiButtons.
 		for (int i = 0; i < 15; i++) {
-			if(i==frame)((UiButton)uiStage.getGroup(1).get(i)).select();
-			else ((UiButton)uiStage.getGroup(1).get(i)).deselect();
+			if(i==frame)((UiButton)uiStage.getButtons(1).get(i)).select();
+			else ((UiButton)uiStage.getButtons(1).get(i)).deselect();
 		}
 		
 	}

@@ -1,6 +1,9 @@
 package com.solrator.game.marbles.screens;
 
-class MainMenuActionListener implements a.a.l{
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
+class MainMenuActionListener implements TweenCallback {
 
 	final MainMenuScreen screen;
 	
@@ -10,10 +13,10 @@ class MainMenuActionListener implements a.a.l{
 	}
 	
 	@Override
-	public void a(int type, a.a.a_2 source) {
+	public void onEvent(int type, BaseTween<?> source) {
 		// Only callback type 8 is handled. It passes hideIndex along with main_hide.
 		if(type==8){
-			screen.game.dispatch("main_hide",screen.hideIndex);
+			screen.game.openStoryLevel("main_hide",screen.hideIndex);
 		}
 	}
 }

@@ -1,8 +1,10 @@
 package com.solrator.game.marbles.screens;
 
 import com.badlogic.gdx.Gdx;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
-class MainMenuInputListener implements a.a.l{
+class MainMenuInputListener implements TweenCallback {
 
 	final MainMenuScreen screen;
 	
@@ -12,7 +14,7 @@ class MainMenuInputListener implements a.a.l{
 	}
 	
 	@Override
-	public void a(int type, a.a.a_2 source) {
+	public void onEvent(int type, BaseTween<?> source) {
 		// Input goes back to the menu stage only for callback type 8. Other types are ignored.
 		if(type==8){
 			Gdx.input.setInputProcessor(screen.uiStage);

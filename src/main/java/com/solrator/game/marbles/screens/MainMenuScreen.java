@@ -1,16 +1,18 @@
 package com.solrator.game.marbles.screens;
 
-import a.a.a.u;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.equations.Linear;
 
-import com.solrator.game.marbles.SoundFx;
+import com.solrator.game.marbles.MarblesGame;
 import com.solrator.game.marbles.core.Assets;
 import com.solrator.game.marbles.core.ButtonListener;
 import com.solrator.game.marbles.core.CameraAccessor;
 import com.solrator.game.marbles.core.Settings;
 import com.solrator.game.marbles.core.UiButton;
 import com.solrator.game.marbles.core.UiStage;
-import com.solrator.game.marbles.gameplay.ball.Ball;
-import com.solrator.game.marbles.gameplay.ball.BallAccessor;
+import com.solrator.game.marbles.balls.Ball;
+import com.solrator.game.marbles.balls.BallAccessor;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.OrthographicCamera;
@@ -41,12 +43,12 @@ public class MainMenuScreen implements ButtonListener,Screen {
 		camera.update();
 		
 		uiStage=new UiStage("uicfg/main.cfg", camera, assets);
-		uiStage.init();
-		uiStage.setListener(this);
+		uiStage.load();
+		uiStage.setButtonListener(this);
 		  
 		  Gdx.input.setInputProcessor(uiStage);
-		  a.a.h.a(OrthographicCamera.class, new CameraAccessor());
-		  a.a.h.a(Ball.class,new BallAccessor());
+		  Tween.registerAccessor(OrthographicCamera.class, new CameraAccessor());
+		  Tween.registerAccessor(Ball.class,new BallAccessor());
 		  // Six animations, "Ball1" to "Ball6". Each row is replaced by what getFrames returns.
 		  Sprite[][] ballSprites=new Sprite[6][120];
 		  
@@ -62,7 +64,7 @@ public class MainMenuScreen implements ButtonListener,Screen {
 		   ballActor.setCoordinates(new float[]{400,733,90});
 		   ballActor.activate();
 		  
-		  UiButton logo = uiStage.findButton("logo");
+		  UiButton logo = uiStage.getButton("logo");
 		  // Centres the logo, e.g. width 300 gives x 90.
 		  logo.setX((480-logo.getWidth())/2);
 	}
@@ -71,16 +73,16 @@ public class MainMenuScreen implements ButtonListener,Screen {
 		   // Taps are blocked while the buttons slide away. MainMenuActionListener then dispatches
 		   // main_hide.
 		   Gdx.input.setInputProcessor(null);
-		  a.a.d twenSe = a.a.d.o();
-		  twenSe.q();
+		  Timeline twenSe = Timeline.createSequence();
+		  twenSe.beginParallel();
 		
-		  for( UiButton button:(ArrayList<UiButton>) uiStage.getGroup(2)){
-			  twenSe.a(a.a.h.a(button.getTarget(), 3, slideDuration).a(button.getX(),button.getHiddenY()).a(u.a));
+		  for( UiButton button:(ArrayList<UiButton>) uiStage.getButtons(2)){
+			  twenSe.push(Tween.to(button.getTarget(), 3, slideDuration).target(button.getX(),button.getHiddenY()).ease(Linear.INOUT));
 		  }
-		  twenSe.r();
+		  twenSe.end();
 			
 		  Gdx.input.setInputProcessor(null);
-		  twenSe.a(uiStage.getTweenManager()).a(new MainMenuActionListener(this));
+		  twenSe.start(uiStage.getTweenManager()).setCallback(new MainMenuActionListener(this));
 
 		
 	}
@@ -94,25 +96,25 @@ public class MainMenuScreen implements ButtonListener,Screen {
 				if(!fButton.getName().equals("sound")){
 					if(!fButton.getName().equals("rate")){
 						if(fButton.getName().equals("more")){
-							game.dispatch("show_more");
-							SoundFx.play(18);
+							game.onNavigate("show_more");
+							MarblesGame.sound.playSound(18);
 
 						}
 					}else{
-						game.dispatch("show_share");
-						SoundFx.play(18);
+						game.onNavigate("show_share");
+						MarblesGame.sound.playSound(18);
 
 					}
 				}else{
-					 UiButton button=uiStage.findButton("sound");
+					 UiButton button=uiStage.getButton("sound");
 
-					Settings.getInstance().setSoundOn(button.isChecked());
-					SoundFx.play(18);
+					Settings.getInstance().setSoundOn(button.isOn());
+					MarblesGame.sound.playSound(18);
 				}
 			}else{
-				UiButton button=uiStage.findButton("music");
-				Settings.getInstance().setMusicOn(button.isChecked());
-				SoundFx.play(18);
+				UiButton button=uiStage.getButton("music");
+				Settings.getInstance().setMusicOn(button.isOn());
+				MarblesGame.sound.playSound(18);
 				
 			}
 		}else{
@@ -120,44 +122,44 @@ public class MainMenuScreen implements ButtonListener,Screen {
 			// Read later by MainMenuActionListener, so setting it after the transition starts
 			// still counts.
 			hideIndex=0;
-			SoundFx.play(18);
+			MarblesGame.sound.playSound(18);
 		}
 	}
 	
 public void playIntroTransition(){
 		
-		ArrayList<UiButton> buttons = uiStage.getGroup(2);
-		a.a.d twenSe = a.a.d.p();
+		ArrayList<UiButton> buttons = uiStage.getButtons(2);
+		Timeline twenSe = Timeline.createParallel();
 		
 			for( UiButton button:buttons){
 
-			a.a.h tween=a.a.h.a(button,  3, slideDuration).a(button.getX(),button.getShownY()).a(u.a);
+			Tween tween=Tween.to(button,  3, slideDuration).target(button.getX(),button.getShownY()).ease(Linear.INOUT);
 
 
 			// Each button starts at its hidden Y, so the intro always begins from the same place.
 			button.setY(button.getHiddenY());
-			twenSe.a(tween);
+			twenSe.push(tween);
 			}
 
 			
 
-			a.a.h tween=a.a.h.a(ballActor,  33, slideDuration).a(400f,333, 90).a(u.a);
+			Tween tween=Tween.to(ballActor,  33, slideDuration).target(400f,333, 90).ease(Linear.INOUT);
 			 
-			twenSe.a(tween);
+			twenSe.push(tween);
 			
 			// The ball restarts at y 733 on every intro, matching the constructor.
 			ballActor.setCoordinates(new float[]{400f,733, 90});
-			a.a.h cameraTween = a.a.h.a(camera, 1, slideDuration).c(1).a
-					(u.a);
-			twenSe.a(cameraTween);
-			twenSe.a(uiStage.getTweenManager()).a(new MainMenuInputListener(this));
+			Tween cameraTween = Tween.to(camera, 1, slideDuration).target(1).ease
+					(Linear.INOUT);
+			twenSe.push(cameraTween);
+			twenSe.start(uiStage.getTweenManager()).setCallback(new MainMenuInputListener(this));
 		
 	}
 	
 	@Override
 	public void show() {
 		// Toggles are synced with the saved settings before the intro plays.
-		UiButton music = uiStage.findButton("music");
+		UiButton music = uiStage.getButton("music");
 		music.setToggleable(true);
 		if(Settings.getInstance().isMusicOn() && music != null){
 			music.select();
@@ -165,7 +167,7 @@ public void playIntroTransition(){
 			music.deselect();
 		}
 		
-		UiButton sound = uiStage.findButton("sound");
+		UiButton sound = uiStage.getButton("sound");
 		sound.setToggleable(true);
 		if(Settings.getInstance().isSoundOn() && sound != null){
 			sound.select();

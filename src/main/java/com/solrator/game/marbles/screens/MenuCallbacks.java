@@ -1,7 +1,7 @@
 package com.solrator.game.marbles.screens;
 
 import com.solrator.game.marbles.MarblesGame;
-import com.solrator.game.marbles.events.ScoreTracker;
+import com.solrator.game.marbles.gameplay.tracking.ScoreTracker;
 
 /**
  * Maps each tracker event to a sound index. onEventC and onEventM play nothing. Every sound goes
@@ -10,12 +10,12 @@ import com.solrator.game.marbles.events.ScoreTracker;
 public class MenuCallbacks implements ScoreTracker {
     @Override
     public void onEventA() {
-        MarblesGame.sound.play(0);
+        MarblesGame.sound.playSound(0);
     }
 
     @Override
     public void onEventB() {
-        MarblesGame.sound.play(1);
+        MarblesGame.sound.playSound(1);
     }
 
     @Override
@@ -24,47 +24,47 @@ public class MenuCallbacks implements ScoreTracker {
 
     @Override
     public void onEventD() {
-        MarblesGame.sound.play(2);
+        MarblesGame.sound.playSound(2);
     }
 
     @Override
     public void onEventE() {
-        MarblesGame.sound.play(3);
+        MarblesGame.sound.playSound(3);
     }
 
     @Override
     public void onEventF() {
-        MarblesGame.sound.play(5);
+        MarblesGame.sound.playSound(5);
     }
 
     @Override
     public void onEventG() {
-        MarblesGame.sound.play(6);
+        MarblesGame.sound.playSound(6);
     }
 
     @Override
     public void onEventH() {
-        MarblesGame.sound.play(19);
+        MarblesGame.sound.playSound(19);
     }
 
     @Override
     public void onEventI() {
-        MarblesGame.sound.play(7);
+        MarblesGame.sound.playSound(7);
     }
 
     @Override
     public void onEventJ() {
-        MarblesGame.sound.play(8);
+        MarblesGame.sound.playSound(8);
     }
 
     @Override
     public void onEventK() {
-        MarblesGame.sound.play(10);
+        MarblesGame.sound.playSound(10);
     }
 
     @Override
     public void onEventL() {
-        MarblesGame.sound.play(12);
+        MarblesGame.sound.playSound(12);
     }
 
     @Override
@@ -73,16 +73,50 @@ public class MenuCallbacks implements ScoreTracker {
 
     @Override
     public void onEventN() {
-        MarblesGame.sound.play(13);
+        MarblesGame.sound.playSound(13);
     }
 
     @Override
     public void onEventO() {
-        MarblesGame.sound.play(14);
+        MarblesGame.sound.playSound(14);
     }
 
     @Override
     public void onEventP() {
-        MarblesGame.sound.play(15);
+        MarblesGame.sound.playSound(15);
+    }
+
+    @Override
+    public void onSwap() {
+        MarblesGame.sound.playSound(4);
+    }
+
+    @Override
+    public void onShoot() {
+        MarblesGame.sound.playSound(9);
+    }
+
+    @Override
+    public void onFireShot() {
+        MarblesGame.sound.playSound(11);
+    }
+
+    @Override
+    public void onSpecialShot() {
+        MarblesGame.sound.playSound(16);
+    }
+
+    @Override
+    public void tick() {
+        MarblesGame.sound.playSound(17);
+    }
+
+    // MenuCallbacks keeps no record of a level, so there is nothing to reset or start.
+    @Override
+    public void resetTracking() {
+    }
+
+    @Override
+    public void startTracking() {
     }
 }

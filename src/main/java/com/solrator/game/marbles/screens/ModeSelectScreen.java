@@ -1,6 +1,8 @@
 package com.solrator.game.marbles.screens;
 
-import a.a.a.u;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.equations.Linear;
 
 import com.solrator.game.marbles.MarblesGame;
 import com.solrator.game.marbles.core.AppContext;
@@ -43,7 +45,7 @@ public class ModeSelectScreen implements ButtonListener, Screen {
 
         layout = new UiStage("uicfg/mode.cfg", camera, assets);
         layout.load();
-        layout.addListener(this);
+        layout.setButtonListener(this);
 
         storyScreen = new LevelSelectScreen(navigator, assets, "story");
         storyScreen.buildLevelGrid();
@@ -57,18 +59,18 @@ public class ModeSelectScreen implements ButtonListener, Screen {
         // enter() attaches the layout again.
         Gdx.input.setInputProcessor(null);
 
-        a.a.d sequence = a.a.d.o();
+        Timeline sequence = Timeline.createSequence();
 
-        sequence.q();
+        sequence.beginParallel();
         for (UiButton button : (ArrayList<UiButton>) layout.getButtons(3)) {
             button.setX(button.getHomeX());
         }
-        sequence.r();
+        sequence.end();
 
-        sequence.q();
+        sequence.beginParallel();
         {
             for (UiButton button : (ArrayList<UiButton>) layout.getButtons(1)) {
-                sequence.a(a.a.h.a(button, 3, 0.5f).a(-400, button.getY()).a(u.a));
+                sequence.push(Tween.to(button, 3, 0.5f).target(-400, button.getY()).ease(Linear.INOUT));
                 button.setX(button.getHomeX());
             }
         }
@@ -88,22 +90,22 @@ public class ModeSelectScreen implements ButtonListener, Screen {
             current = storyScreen;
             storyScreen.buildLevelGrid();
             startTransition();
-            MarblesGame.sound.play(18);
+            MarblesGame.sound.playSound(18);
         } else if (button.getName().equals("w2")) {
             LevelSelectScreen.levelGroup = 2;
             current = storyScreen;
             storyScreen.buildLevelGrid();
             startTransition();
-            MarblesGame.sound.play(18);
+            MarblesGame.sound.playSound(18);
         } else if (button.getName().equals("w3")) {
             LevelSelectScreen.levelGroup = 3;
             current = storyScreen;
             storyScreen.buildLevelGrid();
             startTransition();
-            MarblesGame.sound.play(18);
+            MarblesGame.sound.playSound(18);
         } else if (button.getName().equals("back1")) {
             navigator.returnToPreviousScreen();
-            MarblesGame.sound.play(18);
+            MarblesGame.sound.playSound(18);
         }
         // Resets the pulse on every action, including back1, so the next visit starts at normal
         // size.
@@ -117,7 +119,7 @@ public class ModeSelectScreen implements ButtonListener, Screen {
 
     public void enter() {
         layout.getInputHandler().reset();
-        a.a.d.p();
+        Timeline.createParallel();
 
         for (UiButton button : (ArrayList<UiButton>) layout.getButtons(1)) {
             button.setX(button.getHomeX());

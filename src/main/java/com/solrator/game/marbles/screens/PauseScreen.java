@@ -50,13 +50,13 @@ public class PauseScreen implements ButtonListener, Screen {
     public void onAction(UiButton button) {
         if (button.getName().equals("resume")) {
             gameListener.continueGame();
-            MarblesGame.SoundFx.play(18);
+            MarblesGame.sound.playSound(18);
         } else if (button.getName().equals("restart")) {
             gameListener.restartLevel();
-            MarblesGame.SoundFx.play(18);
+            MarblesGame.sound.playSound(18);
         } else if (button.getName().equals("menu")) {
             gameListener.goToMenu();
-            MarblesGame.SoundFx.play(18);
+            MarblesGame.sound.playSound(18);
         } else if (button.getName().equals("music")) {
             // The button has already toggled when this runs, so the saved setting follows its new
             // state. Switching off stops SoundFx id 0, the same id GameScreen starts in show() and
@@ -64,13 +64,13 @@ public class PauseScreen implements ButtonListener, Screen {
             UiButton music = stage.getButton("music");
             Settings.getInstance().setMusicOn(music.isOn());
             if (!music.isOn())
-                MarblesGame.SoundFx.stop(0);
-            MarblesGame.SoundFx.play(18);
+                MarblesGame.sound.stopMusic(0);
+            MarblesGame.sound.playSound(18);
         } else if (button.getName().equals("sound")) {
             UiButton sound = stage.getButton("sound");
             // Only the setting is stored here. The click below still plays.
             Settings.getInstance().setSoundOn(sound.isOn());
-            MarblesGame.SoundFx.play(18);
+            MarblesGame.sound.playSound(18);
         }
     }
 
@@ -80,7 +80,7 @@ public class PauseScreen implements ButtonListener, Screen {
 
     @Override
     public void render(float delta) {
-        stage.render(delta);
+        stage.update(delta);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class PauseScreen implements ButtonListener, Screen {
         // GameScreen.show().
         Gdx.input.setInputProcessor(stage);
         if (MarblesGame.host != null) {
-            MarblesGame.host.showInterstitial();
+            MarblesGame.host.showInterstitialAd();
         }
 
         if (Gdx.app instanceof Activity) {

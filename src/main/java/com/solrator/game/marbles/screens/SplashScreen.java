@@ -30,7 +30,7 @@ public class SplashScreen implements Screen {
 
     public void updateTasks() {
         for (Asset task : (ArrayList<Asset>)tasks) {
-            task.load();
+            task.loadAll();
         }
     }
 

@@ -4,11 +4,13 @@ import android.app.Activity;
 
 import com.solrator.game.marbles.mui.AdManager;
 import com.badlogic.gdx.Gdx;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Attached at the end of WinScreen's star tween sequence. Only events of type 8 are acted on.
  */
-class WinEventListener implements a.a.l {
+class WinEventListener implements TweenCallback {
     final WinScreen screen;
 
     WinEventListener(WinScreen source) {
@@ -16,7 +18,7 @@ class WinEventListener implements a.a.l {
     }
 
     @Override
-    public void a(int type, a.a.a_2 source) {
+    public void onEvent(int type, BaseTween<?> source) {
         if (type == 8) {
             // Gives input back to the win stage and hides the banner.
             Gdx.input.setInputProcessor(screen.stage);

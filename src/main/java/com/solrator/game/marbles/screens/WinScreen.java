@@ -12,11 +12,19 @@ import com.solrator.game.marbles.core.UiStage;
 import com.solrator.game.marbles.level.GameListener;
 import com.solrator.game.marbles.hud.ScoreKeeper;
 import com.solrator.game.marbles.gameplay.tracking.ScoreTracker;
-import a.a.a.aa;
-import a.a.a.ae;
-import a.a.a.ai;
-import a.a.a.u;
-import a.a.a.w;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquation;
+import aurelienribon.tweenengine.TweenManager;
+import aurelienribon.tweenengine.equations.Back;
+import aurelienribon.tweenengine.equations.Bounce;
+import aurelienribon.tweenengine.equations.Circ;
+import aurelienribon.tweenengine.equations.Cubic;
+import aurelienribon.tweenengine.equations.Elastic;
+import aurelienribon.tweenengine.equations.Expo;
+import aurelienribon.tweenengine.equations.Linear;
+import aurelienribon.tweenengine.equations.Quart;
+import aurelienribon.tweenengine.equations.Sine;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Camera;
@@ -36,18 +44,18 @@ public class WinScreen implements ButtonListener, Screen {
     private Camera camera;
     private SpriteBatch batch;
     private int levelIndex;
-    private a.a.n effectManager;
+    private TweenManager effectManager;
 
-    a.a.m[] effects = {
-            a.a.a.e.a,
-            u.a,
-            ai.a,
-            a.a.a.i.a,
-            a.a.a.m.a,
-            a.a.a.q.a,
-            w.a,
-            aa.a,
-            ae.a};
+    TweenEquation[] effects = {
+            Back.OUT,
+            Linear.INOUT,
+            Bounce.OUT,
+            Circ.OUT,
+            Cubic.OUT,
+            Elastic.OUT,
+            Expo.OUT,
+            Quart.OUT,
+            Sine.OUT};
     /**
      * Static, so this counts plays across every WinScreen instance.
      */
@@ -69,7 +77,7 @@ public class WinScreen implements ButtonListener, Screen {
         stage = new UiStage("uicfg/win.cfg", camera, assets);
         stage.load();
         stage.setButtonListener(this);
-        effectManager = new a.a.n();
+        effectManager = new TweenManager();
 
         levelLabel = assets.getDigitFont("OverGold");
         levelLabel.setup();
@@ -117,7 +125,7 @@ public class WinScreen implements ButtonListener, Screen {
      * gameScreen.tick() needs a tracker. It stores starCount, which show() then persists.
      */
     public void spawnEffects() {
-        a.a.d sequence = a.a.d.p();
+        Timeline sequence = Timeline.createParallel();
         starCount = computeStars();
 
         playCount++;
@@ -127,16 +135,16 @@ public class WinScreen implements ButtonListener, Screen {
         ArrayList<UiButton> ele = stage.getButtons(starCount);
         for (UiButton b : ele) {
             b.prepare();
-            sequence.a(a.a.h.a(b, 3, speedFactor)
-                    .a(b.getX(), b.getTargetY())
-                    .a(a.a.a.e.a));
+            sequence.push(Tween.to(b, 3, speedFactor)
+                    .target(b.getX(), b.getTargetY())
+                    .ease(Back.OUT));
             gameScreen.tick();
             // The tween is queued toward the target Y first. Only then is the button put back at
             // its start Y.
             b.setY(b.getStartY());
         }
 
-        ((a.a.d) sequence.a(stage.getDelay())).a(new WinEventListener(this));
+        sequence.start(stage.getTweenManager()).setCallback(new WinEventListener(this));
     }
 
     @Override
@@ -173,13 +181,13 @@ public class WinScreen implements ButtonListener, Screen {
     public void onAction(UiButton button) {
         if (button.getName().equals("back")) {
             gameListener.goToMenu();
-            MarblesGame.SoundFx.play(18);
+            MarblesGame.sound.playSound(18);
         } else if (button.getName().equals("restart1")) {
             gameListener.restartLevel();
-            MarblesGame.SoundFx.play(18);
+            MarblesGame.sound.playSound(18);
         } else if (button.getName().equals("next1")) {
             gameListener.nextLevel();
-            MarblesGame.SoundFx.play(18);
+            MarblesGame.sound.playSound(18);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.solrator.game.marbles.shooter;
 
-import a.a.TweenCallback;
-import a.a.a_2;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Clears busy once the move to a touched circle completes.
@@ -16,7 +16,7 @@ class ArcEndListener  implements TweenCallback
 	}
 
 	@Override
-	public void a(int eventType, a_2 source) {
+	public void onEvent(int eventType, BaseTween<?> source) {
 		// completion event
 		if(eventType == 8)
 		{

@@ -1,6 +1,6 @@
 package com.solrator.game.marbles.shooter;
 
-import a.a.TweenAccessor;
+import aurelienribon.tweenengine.TweenAccessor;
 
 // tween type 5 animates the recoil, tween type 6 the position
 public class ShooterTweenAccessor implements TweenAccessor<ShooterView> {
@@ -10,7 +10,7 @@ public class ShooterTweenAccessor implements TweenAccessor<ShooterView> {
 	 * nothing.
 	 */
 	@Override
-	public int a(ShooterView target, int tweenType, float[] returnValues) {
+	public int getValues(ShooterView target, int tweenType, float[] returnValues) {
 		int ret = -1;
 		
 		switch(tweenType){
@@ -36,7 +36,7 @@ public class ShooterTweenAccessor implements TweenAccessor<ShooterView> {
 	}
 
 	@Override
-	public void b(ShooterView target, int tweenType, float[] newValues) {
+	public void setValues(ShooterView target, int tweenType, float[] newValues) {
 		switch(tweenType){
 		case 5:
 			target.applyRecoil(newValues[0]);

@@ -1,15 +1,17 @@
 package com.solrator.game.marbles.shooter;
 
-import a.a.Tween;
-import a.a.TweenManager;
-import a.a.a.u;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
+import aurelienribon.tweenengine.equations.Linear;
+import aurelienribon.tweenengine.equations.Quad;
 import com.solrator.game.marbles.core.Assets;
 import com.solrator.game.marbles.core.SpriteUtils;
-import com.solrator.game.marbles.play.ball.Ball;
-import com.solrator.game.marbles.play.ball.MarbleType;
+import com.solrator.game.marbles.balls.Ball;
+import com.solrator.game.marbles.balls.MarbleType;
 import com.solrator.game.marbles.level.BallFactory;
 import com.solrator.game.marbles.level.GameStateMachine;
-import com.solrator.game.marbles.play.score.ScoreTracker;
+import com.solrator.game.marbles.gameplay.tracking.ScoreTracker;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -114,7 +116,7 @@ public class ShooterView {
 		balls.add(BallFactory.createBall(0));
 
 		tweens = new TweenManager();
-		Tween.a(ShooterView.class, new ShooterTweenAccessor());
+		Tween.registerAccessor(ShooterView.class, new ShooterTweenAccessor());
 		batch = new SpriteBatch(100);
 
 	}
@@ -209,18 +211,18 @@ public class ShooterView {
 	}
 
 	public void loadAssets(Assets assets) {
-		shootBg = assets.createSprite("other", "shoot_bg");
+		shootBg = assets.findSprite("other", "shoot_bg");
 
 		// sprite of the weapon at rest
-		weapon1 = assets.createSprite("other", "weapon1");
+		weapon1 = assets.findSprite("other", "weapon1");
 
 		// sprite of the weapon right after a shot or swap
-		weapon2 = assets.createSprite("other", "weapon2");
+		weapon2 = assets.findSprite("other", "weapon2");
 
 		currentWeapon = weapon1;
 
-		frogSprite = assets.createSprite("other", "frog2");
-		aimSprite = assets.createSprite("other", "frog_aim");
+		frogSprite = assets.findSprite("other", "frog2");
+		aimSprite = assets.findSprite("other", "frog_aim");
 
 		lightingAnim = assets.getAnimation("LightingAnimation");
 		loopAnim = assets.getAnimation("LightingAnimation");
@@ -314,8 +316,8 @@ public class ShooterView {
 
 							targetCircle = (Circle) circles.get(i);
 							busy = true;
-							Tween.a(this, 6, 0.3333333F).a(a.a.a.a_2.b)
-							.a(((Circle)circles.get(i)).x, ((Circle)circles.get(i)).y).a(new ArcEndListener(ShooterView.this)).a(tweens);
+							Tween.to(this, 6, 0.3333333F).ease(Quad.INOUT)
+							.target(((Circle)circles.get(i)).x, ((Circle)circles.get(i)).y).setCallback(new ArcEndListener(ShooterView.this)).start(tweens);
 							
 							return;
 						}
@@ -490,9 +492,9 @@ public class ShooterView {
 
 		currentWeapon = weapon2;
 
-		Tween.a(b1, 34, 0.08F).a(a.a.a.u.a).a(((Ball) b2).getX(), ((Ball) b2).getY()).a(tweens);
+		Tween.to(b1, 34, 0.08F).ease(Linear.INOUT).target(((Ball) b2).getX(), ((Ball) b2).getY()).start(tweens);
 		
-		Tween.a(b2, 34, 0.15F).a(a.a.a.u.a).a(((Ball) b1).getX(), ((Ball) b1).getY()).a(new WeaponResetListener(this)).a(tweens);
+		Tween.to(b2, 34, 0.15F).ease(Linear.INOUT).target(((Ball) b1).getX(), ((Ball) b1).getY()).setCallback(new WeaponResetListener(this)).start(tweens);
 
 		frogSprite.setColor(b1.getColor());
 	}
@@ -548,7 +550,7 @@ public class ShooterView {
 	 */
 	public void update(float dt) {
 
-		tweens.a(dt);
+		tweens.update(dt);
 
 		Ball b = (Ball) balls.get(0);
 		b.updateAnimation(dt);
@@ -650,34 +652,34 @@ public class ShooterView {
 	public void startCircleTweens() {
 		if (circles.size() > 1) {
 			busy = true;
-			a.a.d seq = a.a.d.o();
+			Timeline seq = Timeline.createSequence();
 			targetCircle = (Circle) circles.get(0);
 
 			// visit every other circle and return to the first, three times
 			for (int i = 0; i < 3; i++) {
 				for (int j = 1; j < circles.size(); j++) {
-					seq.a(Tween.a(this, 6, 0.3333333F).a(a.a.a.a_2.b)
-							.a(((Circle) circles.get(j)).x,((Circle) circles.get(j)).y));
+					seq.push(Tween.to(this, 6, 0.3333333F).ease(Quad.INOUT)
+							.target(((Circle) circles.get(j)).x,((Circle) circles.get(j)).y));
 				}
 
-				seq.a(Tween.a(this, 6, 0.3333333F).a(a.a.a.a_2.b)
-						.a(((Circle) circles.get(0)).x, ((Circle) circles.get(0)).y));
+				seq.push(Tween.to(this, 6, 0.3333333F).ease(Quad.INOUT)
+						.target(((Circle) circles.get(0)).x, ((Circle) circles.get(0)).y));
 			}
-			seq.a(tweens).a(new CircleEndListener(this));
+			seq.start(tweens).setCallback(new CircleEndListener(this));
 
 			return;
 		}
 		if (longAim) {
 			busy = true;
-			a.a.d seq = a.a.d.o();
+			Timeline seq = Timeline.createSequence();
 			for (int i = 0; i < 2; i++) {
 
-				seq.a(Tween.a(this, 6, 0.5F).a(a.a.a.a_2.b).a(maxX, posY));
-				seq.a(Tween.a(this, 6, 0.5F).a(a.a.a.a_2.b).a(minX, posY));
+				seq.push(Tween.to(this, 6, 0.5F).ease(Quad.INOUT).target(maxX, posY));
+				seq.push(Tween.to(this, 6, 0.5F).ease(Quad.INOUT).target(minX, posY));
 
 			}
 			
-			seq.a(tweens).a(new LongAimEndListener(this));
+			seq.start(tweens).setCallback(new LongAimEndListener(this));
 
 		}
 	}
@@ -779,6 +781,10 @@ public class ShooterView {
 				state = AimState.normalState;
 			}
 		}
+		// a light shot is a single shot
+		if (state == AimState.clearState) {
+			state = AimState.normalState;
+		}
 
 		// A copy is launched so the held ball keeps its own state.
 		Ball b = ((Ball) balls.get(0)).copy();
@@ -803,7 +809,7 @@ public class ShooterView {
 		recoil = -6;
 		currentWeapon = weapon2;
 		
-		Tween.a(this, 5, 0.1F).a(u.a).c(0).a(new ShotEndResetListener(this)).a(tweens);
+		Tween.to(this, 5, 0.1F).ease(Linear.INOUT).target(0).setCallback(new ShotEndResetListener(this)).start(tweens);
 
 		if (!b.isSpecial()) {
 

@@ -1,7 +1,7 @@
 package com.solrator.game.marbles.shooter;
 
-import a.a.TweenCallback;
-import a.a.a_2;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * When a shot's recoil tween completes, switches back to the resting weapon sprite and reapplies
@@ -18,7 +18,7 @@ class ShotEndResetListener implements TweenCallback
 	}
 	
 	 @Override
-	 public void a (int eventType, a_2 source) {
+	 public void onEvent(int eventType, BaseTween<?> source) {
 	
 		 // completion event
 		 if(eventType == 8) {

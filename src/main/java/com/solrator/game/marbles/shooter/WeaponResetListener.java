@@ -1,7 +1,7 @@
 package com.solrator.game.marbles.shooter;
 
-import a.a.TweenCallback;
-import a.a.a_2;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Puts the resting weapon back after a swap, for any event type.
@@ -16,7 +16,7 @@ class WeaponResetListener implements TweenCallback
 	}
 
 	@Override
-	public void a(int eventType, a_2 source) {
+	public void onEvent(int eventType, BaseTween<?> source) {
 		shooter.currentWeapon = shooter.weapon1;
 		shooter.updateTransforms();
 		

@@ -14,7 +14,7 @@ class PauseListener implements ButtonListener {
 	}
 
 	@Override
-	public void onEvent(UiButton button) {
+	public void onAction(UiButton button) {
 
 		if (button.getName().equals("pause")) {
 			stage.screen.pause();
