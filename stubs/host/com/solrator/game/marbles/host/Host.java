@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -42,7 +43,7 @@ public class Host {
     Screen lastScreen;
 
     public Host() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         graphics = (AndroidGraphics) activity.getGraphics();
@@ -60,26 +61,23 @@ public class Host {
         return game().getScreen();
     }
 
-    /** Runs frames about 1/60 s apart for the given seconds, then lets the UI thread's messages run. */
+    /** Runs frames 1/60 s apart on the device's clock for the given seconds; the UI thread's messages run between them. */
     public void seconds(float seconds) {
-        long end = System.nanoTime() + (long) (seconds * 1e9);
-        onGlThread(() -> {
-            do {
+        for (int i = 0; i < Math.max(1, Math.round(seconds * 60)); i++) {
+            onGlThread(() -> {
                 graphics.onDrawFrame(GL10);
                 report();
-                Thread.sleep(16);
-            } while (System.nanoTime() < end);
-            return null;
-        });
+                Thread.sleep(1);
+                return null;
+            });
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
     }
 
-    /** Frames until the game shows a screen of the given class, at most the given seconds. */
+    /** Frames until the game shows a screen of the given class, at most the given seconds of real time. */
     public boolean waitFor(Class<?> screenClass, float seconds) {
         long end = System.nanoTime() + (long) (seconds * 1e9);
-        while (System.nanoTime() < end) {
-            if (screenClass.isInstance(screen())) {
-                return true;
-            }
+        while (!screenClass.isInstance(screen()) && System.nanoTime() < end) {
             seconds(0.05f);
         }
         return screenClass.isInstance(screen());
