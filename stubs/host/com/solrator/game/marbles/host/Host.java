@@ -17,12 +17,14 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.solrator.game.marbles.MainActivity;
 import com.solrator.game.marbles.MarblesGame;
+import com.solrator.game.marbles.screens.GameScreen;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.concurrent.ExecutorService;
@@ -40,7 +42,7 @@ public class Host {
     public final MainActivity activity;
     public final AndroidGraphics graphics;
     final ExecutorService glThread = Executors.newSingleThreadExecutor();
-    Screen lastScreen;
+    String lastScreen;
 
     public Host() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
@@ -85,9 +87,19 @@ public class Host {
 
     void report() {
         Screen screen = game().getScreen();
-        if (screen != lastScreen) {
-            lastScreen = screen;
-            System.out.println("screen: " + (screen == null ? "none" : screen.getClass().getSimpleName()));
+        String shown = screen == null ? "none" : screen.getClass().getSimpleName();
+        if (screen instanceof GameScreen) {
+            try {
+                Field state = GameScreen.class.getDeclaredField("state");
+                state.setAccessible(true);
+                shown += " (" + state.get(screen) + ")";
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        if (!shown.equals(lastScreen)) {
+            lastScreen = shown;
+            System.out.println("screen: " + shown);
         }
     }
 
