@@ -186,7 +186,8 @@ public class MainActivityTest {
         host.tap(240, 518);
         assertFalse(paused(level));
         assertTrue(musicPlaying());
-        host.lifecycle(() -> host.controller.pause().stop().destroy());
+        host.lifecycle(() -> host.controller.pause());
+        host.lifecycle(() -> host.controller.stop().destroy());
         assertEquals("onDestroy", AdManager.lastEvent);
     }
 

@@ -126,12 +126,14 @@ public class BallFactory implements HappenTarget {
 			board.refillBalls();
 		}
 		if (balls.isEmpty()) {
-			if (stats.isFull()) {
-				world.setState(GameState.GamePassState);
-				if (world.getState() == GameState.GamePassState) {
-					tracker.onEventH();
+			// asked only once every rail is through, as a refusal would cancel a timed state
+			for (BallFactory f : world.getListeners()) {
+				if (!f.onGamePass()) {
+					return;
 				}
 			}
+			world.setState(GameState.GamePassState);
+			tracker.onEventH();
 			return;
 		}
 		move(delta);
