@@ -113,6 +113,55 @@ public class GameplayTest {
 	}
 
 	@Test
+	public void aShotLeavingTheViewIsAMissThatResetsTheCombo() {
+		play(1);
+		Ball[] b = chain(1150, 1, 0, 0, 2, 3);
+		shoot(0, 1, b[1]);
+		assertEquals(1, ScoreKeeper.getCombo());
+		ArrayList<Ball> held = Peek.field(shooter, "balls");
+		held.set(0, BallFactory.createBall(3));
+		host.tap(2 * shooter.getX() - b[2].getX(), 2 * shooter.getY() - b[2].getY());
+		host.seconds(2);
+		assertEquals(0, ScoreKeeper.getCombo());
+		assertArrayEquals(new int[] { 1, 2, 3 }, types());
+	}
+
+	@Test
+	public void touchingTheShooterAndReleasingOnItSwapsItsBalls() {
+		play(1);
+		chain(1150, 0, 1);
+		ArrayList<Ball> held = Peek.field(shooter, "balls");
+		Ball current = BallFactory.createBall(0), next = BallFactory.createBall(1);
+		held.set(0, current);
+		held.set(1, next);
+		host.tap(shooter.getX(), shooter.getY());
+		assertSame(next, held.get(0));
+		assertSame(current, held.get(1));
+		assertEquals(0, shooter.getShotCount());
+	}
+
+	@Test
+	public void withTwoCirclesATouchOnTheOtherMovesTheShooterThere() {
+		play(8);
+		chain(100, 0);
+		host.seconds(4);
+		host.tap(350, 400);
+		host.seconds(0.5f);
+		assertEquals(350, shooter.getX(), 0.01f);
+		assertEquals(0, shooter.getShotCount());
+	}
+
+	@Test
+	public void withLongAimTheShooterSlidesAlongItsRail() {
+		play(6);
+		chain(100, 0);
+		host.seconds(4);
+		host.tap(300, 500);
+		assertEquals(300, shooter.getX(), 0.01f);
+		assertEquals(80, shooter.getY(), 0.01f);
+	}
+
+	@Test
 	public void theHeadReachingTheRailsEndLosesWithTheFailOverlay() {
 		play(1);
 		chain(1600, 1);
