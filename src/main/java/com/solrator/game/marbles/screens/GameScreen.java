@@ -233,13 +233,13 @@ public class GameScreen implements GameListener, Screen {
     }
 
     /**
-     * Stops at level 99: past it, currentLevel is put back and nothing happens. A level in another
-     * world is opened through the navigator.
+     * Stops at level 72, the last that ships: past it, currentLevel is put back and nothing
+     * happens. A level in another world is opened through the navigator.
      */
     @Override
     public void nextLevel() {
         currentLevel++;
-        if (currentLevel <= 99) {
+        if (currentLevel <= 72) {
             if (levelCode == LevelLoader.worldOf(currentLevel)) {
                 loadLevel(currentLevel);
                 scoring.resetTracking();

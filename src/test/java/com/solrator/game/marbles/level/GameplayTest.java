@@ -363,4 +363,13 @@ public class GameplayTest {
 			assertEquals(c[4], (int) Peek.field(win, "starCount"));
 		}
 	}
+
+	@Test
+	public void nextAfterTheLastLevelStaysOnIt() {
+		play(72);
+		screen.nextLevel();
+		host.seconds(1);
+		assertSame(screen, host.screen());
+		assertEquals(72, (int) Peek.field(screen, "currentLevel"));
+	}
 }
