@@ -1,6 +1,6 @@
 // Stand-in for the device's GL 2.0 check: a Robolectric shadow of libGDX's AndroidGraphics whose
 // checkGL20() answers true, since Robolectric has no EGL to ask. Needs
-// @Config(shadows = ShadowAndroidGraphics.class, instrumentedPackages = "com.badlogic.gdx.backends.android").
+// shadows and instrumentedPackages=com.badlogic.gdx.backends.android in robolectric.properties.
 package com.solrator.game.marbles.host;
 
 import com.badlogic.gdx.backends.android.AndroidGraphics;

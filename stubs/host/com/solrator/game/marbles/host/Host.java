@@ -50,7 +50,7 @@ public class Host {
         activity = controller.get();
         graphics = (AndroidGraphics) activity.getGraphics();
         onGlThread(() -> {
-            Gdx.gl = Gdx.gl20 = new NullGL20();
+            Gdx.gl = Gdx.gl20 = NullGL20.create();
             graphics.onSurfaceChanged(GL10, 480, 800);
         });
     }
