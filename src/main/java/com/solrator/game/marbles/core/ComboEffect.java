@@ -23,18 +23,65 @@ public class ComboEffect extends Effect
 		font.align(0, Alignment.LEFT_RIGHT);
 	}
 
-	public void setChainSprite(Sprite sprite)	{ chainSprite = sprite; }
-	public void setComboSprite(Sprite sprite)	{ comboSprite = sprite; }
-	public void setGapSprite(Sprite sprite)		{ gapSprite = sprite; }
-	public void setSlowSprite(Sprite sprite)	{ slowSprite = sprite; }
-	public void setBackSprite(Sprite sprite)	{ backSprite = sprite; }
-	public void setPauseSprite(Sprite sprite)	{ pauseSprite = sprite; }
-	public void setSlow()	{ popup = slowSprite; }
-	public void setBack()	{ popup = backSprite; }
-	public void setPause()	{ popup = pauseSprite; }
-	public void setMultiplier(int multiplier)	{ this.multiplier = multiplier; }
-	public void setCombo(int combo)				{ this.combo = combo; }
-	public void setBonus(boolean bonus)			{ this.bonus = bonus; }
+	public void setChainSprite(Sprite sprite)
+	{
+		chainSprite = sprite;
+	}
+
+	public void setComboSprite(Sprite sprite)
+	{
+		comboSprite = sprite;
+	}
+
+	public void setGapSprite(Sprite sprite)
+	{
+		gapSprite = sprite;
+	}
+
+	public void setSlowSprite(Sprite sprite)
+	{
+		slowSprite = sprite;
+	}
+
+	public void setBackSprite(Sprite sprite)
+	{
+		backSprite = sprite;
+	}
+
+	public void setPauseSprite(Sprite sprite)
+	{
+		pauseSprite = sprite;
+	}
+
+	public void setSlow()
+	{
+		popup = slowSprite;
+	}
+
+	public void setBack()
+	{
+		popup = backSprite;
+	}
+
+	public void setPause()
+	{
+		popup = pauseSprite;
+	}
+
+	public void setMultiplier(int multiplier)
+	{
+		this.multiplier = multiplier;
+	}
+
+	public void setCombo(int combo)
+	{
+		this.combo = combo;
+	}
+
+	public void setBonus(boolean bonus)
+	{
+		this.bonus = bonus;
+	}
 
 	/**
 	 * The glyph strip of the digits.

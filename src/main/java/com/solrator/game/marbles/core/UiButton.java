@@ -115,20 +115,71 @@ public class UiButton
 		on = !on;
 	}
 
-	public String getName()					{ return name; }
-	public void setPressedState(UiButton state)	{ pressedState = state; }
+	public String getName()
+	{
+		return name;
+	}
+
+	public void setPressedState(UiButton state)
+	{
+		pressedState = state;
+	}
+
 	/** Region names of the up and down images, kept with the button. */
-	public void setUpName(String name)		{ upName = name; }
-	public void setDownName(String name)	{ downName = name; }
-	public void press()						{ pressed = true; }
-	public void release()					{ pressed = false; }
-	public void setToggleable(boolean toggleable)	{ this.toggleable = toggleable; }
-	public boolean isOn()					{ return on; }
-	public void select()					{ on = true; }
-	public void deselect()					{ on = false; }
-	public void setLit()					{ dim = false; }
-	public void setDim()					{ dim = true; }
-	public void setScale(float scale)		{ this.scale = scale; }
+	public void setUpName(String name)
+	{
+		upName = name;
+	}
+
+	public void setDownName(String name)
+	{
+		downName = name;
+	}
+
+	public void press()
+	{
+		pressed = true;
+	}
+
+	public void release()
+	{
+		pressed = false;
+	}
+
+	public void setToggleable(boolean toggleable)
+	{
+		this.toggleable = toggleable;
+	}
+
+	public boolean isOn()
+	{
+		return on;
+	}
+
+	public void select()
+	{
+		on = true;
+	}
+
+	public void deselect()
+	{
+		on = false;
+	}
+
+	public void setLit()
+	{
+		dim = false;
+	}
+
+	public void setDim()
+	{
+		dim = true;
+	}
+
+	public void setScale(float scale)
+	{
+		this.scale = scale;
+	}
 
 	/**
 	 * Shown dim at its home place.
@@ -150,24 +201,76 @@ public class UiButton
 	/**
 	 * What tween type 3 moves.
 	 */
-	public UiButton getTarget()				{ return this; }
-	public float getX()						{ return x; }
-	public float getY()						{ return y; }
-	public void setX(float x)				{ this.x = x; }
-	public void setY(float y)				{ this.y = y; }
+	public UiButton getTarget()
+	{
+		return this;
+	}
+
+	public float getX()
+	{
+		return x;
+	}
+
+	public float getY()
+	{
+		return y;
+	}
+
+	public void setX(float x)
+	{
+		this.x = x;
+	}
+
+	public void setY(float y)
+	{
+		this.y = y;
+	}
+
 	public void setPosition(float x, float y)
 	{
 		this.x = x;
 		this.y = y;
 	}
-	public float getWidth()					{ return up.getWidth(); }
-	public float getHomeX()					{ return homeX; }
-	public float getHomeY()					{ return homeY; }
-	public float getShownY()				{ return homeY; }
-	public float getTargetY()				{ return homeY; }
-	public float getStartX()				{ return startX; }
-	public float getStartY()				{ return startY; }
-	public float getHiddenY()				{ return startY; }
+
+	public float getWidth()
+	{
+		return up.getWidth();
+	}
+
+	public float getHomeX()
+	{
+		return homeX;
+	}
+
+	public float getHomeY()
+	{
+		return homeY;
+	}
+
+	public float getShownY()
+	{
+		return homeY;
+	}
+
+	public float getTargetY()
+	{
+		return homeY;
+	}
+
+	public float getStartX()
+	{
+		return startX;
+	}
+
+	public float getStartY()
+	{
+		return startY;
+	}
+
+	public float getHiddenY()
+	{
+		return startY;
+	}
 
 	/**
 	 * The unscaled up image at the current place.

@@ -43,6 +43,7 @@ public class FloatingTextManager
 	public void init(BitmapFont font) 
 	{
 		this.font=font;
+		texts.clear();
 		tweenManager = new TweenManager();
 		Tween.registerAccessor(FloatingText.class,new FloatingTextAccessor());
 		

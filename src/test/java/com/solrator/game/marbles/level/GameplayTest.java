@@ -348,6 +348,25 @@ public class GameplayTest {
 	}
 
 	@Test
+	public void aCoinTextLeftByAQuitLevelDoesNotHoldBackTheNextLevelsFailOverlay() {
+		play(1);
+		special(MarbleType.CoinBall);
+		host.tap(448, 772);
+		host.tap(240, 378);
+		host.seconds(1);
+		assertTrue(host.screen() instanceof LevelSelectScreen);
+		host.tap(80, 625);
+		assertTrue(host.waitFor(GameScreen.class, 20));
+		screen = (GameScreen) host.screen();
+		started();
+		chain(1600, 1);
+		host.seconds(2);
+		assertEquals(GameState.GameOverState, world.getState());
+		assertEquals("gameover", Peek.field(screen, "state").toString());
+		assertSame(overlay("failScreen"), Gdx.input.getInputProcessor());
+	}
+
+	@Test
 	public void theWinRatesOneTwoOrThreeStarsByScoreAndMoves() {
 		play(1);
 		WinScreen win = Peek.field(screen, "winScreen");
