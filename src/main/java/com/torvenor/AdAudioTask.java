@@ -48,8 +48,8 @@ public class AdAudioTask extends AsyncTask<String, Integer, Integer> {
                 case 404:
                     return resultNotFound;
                 default:
-                    // Any other response code is reported as success without downloading
-                    return resultOk;
+                    // Any other response code is an error: nothing was downloaded
+                    return resultError;
             }
 
             InputStream is = con.getInputStream();
@@ -57,16 +57,18 @@ public class AdAudioTask extends AsyncTask<String, Integer, Integer> {
             FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
             byte[] data = new byte[128];
             int count;
-            while ((count = is.read(data)) > 0) {
-                fos.write(data, 0, count);
-            }
-
             try {
-                is.close();
-            } catch (IOException e) {
+                while ((count = is.read(data)) > 0) {
+                    fos.write(data, 0, count);
+                }
             } finally {
-                fos.flush();
-                fos.close();
+                try {
+                    is.close();
+                } catch (IOException e) {
+                } finally {
+                    fos.flush();
+                    fos.close();
+                }
             }
 
         } catch (MalformedURLException e) {
