@@ -135,13 +135,18 @@ public class MainActivity extends AndroidApplication implements
                 }
             } catch (Exception e) {
             }
-            // Only the main menu asks before exiting. Other screens step back and return false,
-            // leaving the event unconsumed.
+            // Only the main menu asks before exiting. Other screens step back on the render thread
+            // and return false, leaving the event unconsumed.
             if (game.isMainMenuActive()) {
                 AdManager.showExitDialog(this, new ActivityCloser(this));
                 return true;
             } else {
-                game.returnToPreviousScreen();
+                postRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        game.returnToPreviousScreen();
+                    }
+                });
             }
         }
         return false;

@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.utils.StreamUtils;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -77,12 +78,13 @@ public	class	Assets	extends	Asset
 	{
 		// An exception on any line ends the pass silently; loaded stays false, so a later call
 		// starts again from the top.
+		BufferedReader input = null;
 		try 
 		{
 			if (!loaded)
 			{
 				// read manifest again to get additional details
-				BufferedReader input =  new BufferedReader(new InputStreamReader(this.fileHandle.read()), 64);
+				input =  new BufferedReader(new InputStreamReader(this.fileHandle.read()), 64);
 				String line = input.readLine();
 				while (line != null)
 				{
@@ -207,6 +209,10 @@ public	class	Assets	extends	Asset
 		catch (Exception e) 
 		{
 		}
+		finally
+		{
+			StreamUtils.closeQuietly(input);
+		}
 	}
 	/**
 	 * Only atlases, textures and bitmap fonts are queued; the other entry types are built later
@@ -214,9 +220,10 @@ public	class	Assets	extends	Asset
 	 */
 	public void loadManifest(FileHandle handle)
 	{
+		BufferedReader input = null;
 		try 
 		{
-			BufferedReader input =  new BufferedReader(new InputStreamReader(handle.read()), 64);
+			input =  new BufferedReader(new InputStreamReader(handle.read()), 64);
 			String line = input.readLine();
 			while (line != null)
 			{
@@ -243,6 +250,10 @@ public	class	Assets	extends	Asset
 		} 
 		catch (Exception e) 
 		{
+		}
+		finally
+		{
+			StreamUtils.closeQuietly(input);
 		}
 	}
 	

@@ -3,6 +3,7 @@ package com.solrator.game.marbles.core;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.utils.StreamUtils;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -34,9 +35,10 @@ public class SoundManager extends Asset
 	 */
 	private	void preloadIndex()
 	{
+		BufferedReader input = null;
 		try 
 		{
-			BufferedReader input =  new BufferedReader(new InputStreamReader(Gdx.files.internal(filePath).read()), 64);
+			input =  new BufferedReader(new InputStreamReader(Gdx.files.internal(filePath).read()), 64);
 			String line = input.readLine();
 			while (line != null)
 			{
@@ -62,6 +64,10 @@ public class SoundManager extends Asset
 		catch (Exception e) 
 		{
 		}
+		finally
+		{
+			StreamUtils.closeQuietly(input);
+		}
 	}
 	/**
 	 * Must run after the queued loads finish. Music is opened here directly through Gdx.audio
@@ -70,9 +76,10 @@ public class SoundManager extends Asset
 	@Override
 	public	void	loadAll()
 	{
+		BufferedReader input = null;
 		try 
 		{
-			BufferedReader input =  new BufferedReader(new InputStreamReader(Gdx.files.internal(filePath).read()), 64);
+			input =  new BufferedReader(new InputStreamReader(Gdx.files.internal(filePath).read()), 64);
 			String line = input.readLine();
 			while (line != null)
 			{
@@ -97,6 +104,10 @@ public class SoundManager extends Asset
 		} 
 		catch (Exception e) 
 		{
+		}
+		finally
+		{
+			StreamUtils.closeQuietly(input);
 		}
 	}
 
@@ -126,13 +137,19 @@ public class SoundManager extends Asset
 	@Override
 	public	void	dispose()
 	{
-		// The base class disposes first, then each loaded Sound; empty slots are skipped.
+		// The base class disposes first, then each loaded Sound and opened Music; empty slots are
+		// skipped.
 		super.dispose();
 		
 		for (int i = 0; i < soundCount; i++)
 		{
 			if (sounds[i] != null)
 				sounds[i].dispose();
+		}
+		for (int i = 0; i < musicCount; i++)
+		{
+			if (musics[i] != null)
+				musics[i].dispose();
 		}
 	}
 

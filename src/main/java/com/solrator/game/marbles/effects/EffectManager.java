@@ -175,7 +175,7 @@ public class EffectManager implements EffectListener {
 
 			// Only the first ball's blast, and its bomb if that ball is marked, get the callback.
 			callback = null;
-			text.setAlignment(Alignment.LEFT);
+			if (!isBonusGroup) text.setAlignment(Alignment.LEFT);
 
 			// Once a bonus ball is seen, countBonus runs for it and for every later ball in the
 			// list.

@@ -102,7 +102,7 @@ public class HappenScheduler {
 	// calls the target's method of that name with two int arguments
 	public void fire(String name, int arg1, int arg2) {
 		// A null name does nothing. Lookup failures and exceptions from the method are caught and
-		// only printed.
+		// their stack trace printed.
 		try {
 			if (name != null) {
 				Method method = target.getClass().getMethod(name,
@@ -111,7 +111,7 @@ public class HappenScheduler {
 
 			}
 		}catch(Exception ex){
-			System.err.println("aa");
+			ex.printStackTrace();
 		}
 	}
 }

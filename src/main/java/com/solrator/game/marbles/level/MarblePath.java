@@ -291,4 +291,8 @@ public class MarblePath {
 		return laneIndex >= threshold;
 	}
 
+	public void dispose() {
+		sp.dispose();
+	}
+
 }

@@ -45,7 +45,7 @@ public class FailScreen implements ButtonListener, Screen {
 
     @Override
     public void dispose() {
-
+        stage.dispose();
     }
 
     /**

@@ -217,8 +217,15 @@ public class GameScreen implements GameListener, Screen {
         for (BallFactory b : ele) {
             b.release();
         }
+        for (SpriteBatch batch : batches) {
+            batch.dispose();
+        }
         hudBatch.dispose();
+        trail.dispose();
+        board.dispose();
         failScreen.dispose();
+        pauseScreen.dispose();
+        winScreen.dispose();
         hud.clearPools();
     }
 
@@ -241,7 +248,10 @@ public class GameScreen implements GameListener, Screen {
         currentLevel++;
         if (currentLevel <= 72) {
             if (levelCode == LevelLoader.worldOf(currentLevel)) {
+                trail.dispose();
+                board.dispose();
                 loadLevel(currentLevel);
+                inputMultiplexer.setProcessors(inputHandler, trail.getWorld());
                 scoring.resetTracking();
                 board.startCircleTweens();
                 state = ScreenState.gaming;

@@ -168,6 +168,7 @@ public class LevelSelectScreen implements ButtonListener, InputProcessor, Screen
 
 	@Override
 	public void dispose() {
+		batch.dispose();
 	}
 
 	@Override

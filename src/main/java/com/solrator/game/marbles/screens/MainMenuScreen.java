@@ -216,6 +216,6 @@ public void playIntroTransition(){
 
 	@Override
 	public void dispose() {
-	
+		batch.dispose();
 	}
 }

@@ -115,6 +115,10 @@ public class ModeSelectScreen implements ButtonListener, Screen {
 
     @Override
     public void dispose() {
+        batch.dispose();
+        layout.dispose();
+        storyScreen.dispose();
+        challengeScreen.dispose();
     }
 
     public void enter() {

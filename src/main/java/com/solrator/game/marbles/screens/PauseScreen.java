@@ -40,6 +40,7 @@ public class PauseScreen implements ButtonListener, Screen {
 
     @Override
     public void dispose() {
+        stage.dispose();
     }
 
     @Override

@@ -149,7 +149,8 @@ public class WinScreen implements ButtonListener, Screen {
 
     @Override
     public void dispose() {
-
+        batch.dispose();
+        stage.dispose();
     }
 
     @Override
@@ -266,9 +267,9 @@ public class WinScreen implements ButtonListener, Screen {
             if(starCount > levelStar) {
                 Settings.getInstance().setLevelValue("levelStar", levelIndex - 1, starCount);
             }
-            // Writes 0 at index levelIndex, which is the next level's slot. This runs up to level
-            // 99, so the arrays need 100 entries.
-            if (levelIndex <= 99) {
+            // Opens the next level's slot (index levelIndex) with 0 while it is still locked (-1),
+            // so a replay keeps the next level's saved score and stars.
+            if (levelIndex < lvlData.length && lvlData[levelIndex] < 0) {
                 Settings.getInstance().setLevelValue(levelKey, levelIndex, 0);
                 Settings.getInstance().setLevelValue("levelStar", levelIndex, 0);
             }

@@ -210,6 +210,11 @@ public class ShooterView {
 		this.scoreTracker = scoreTracker;
 	}
 
+	public void dispose() {
+		debugRenderer.dispose();
+		batch.dispose();
+	}
+
 	public void loadAssets(Assets assets) {
 		shootBg = assets.findSprite("other", "shoot_bg");
 
@@ -414,7 +419,8 @@ public class ShooterView {
 		float ang = 90 + 180 * MathUtils.atan2(ball.getCenterY() - posY,
 				ball.getCenterX() - posX) / 3.141593F;
 
-		float diff = aimPos[2] - ang;
+		// Wrapped into [-180, 180), so angles either side of the atan2 seam compare as close.
+		float diff = (aimPos[2] - ang + 540) % 360 - 180;
 		float ret = 1.0F;
 
 		if (diff > 12) {
@@ -500,7 +506,7 @@ public class ShooterView {
 	}
 
 	/**
-	 * f moves the shooter along the aim direction. At angle 90, f = -6 shifts x by -6.
+	 * f moves the shooter's sprites along the aim direction. At angle 90, f = -6 shifts x by -6.
 	 */
 	public void applyRecoil(float f) {
 		recoil = f;
@@ -510,11 +516,12 @@ public class ShooterView {
 		posX = tmpPos[0];
 		posY = tmpPos[1];
 
+		// Puts the shooter back at its rest origin, so only the sprites below stay set back.
+		updateTransforms();
+
 		SpriteUtils.centerSprite(shootBg, tmpPos[0], tmpPos[1]);
 		SpriteUtils.centerSprite(currentWeapon, tmpPos[0], tmpPos[1]);
 		SpriteUtils.centerSprite(frogSprite, tmpPos[0], tmpPos[1]);
-
-		updateTransforms();
 
 	}
 

@@ -97,4 +97,17 @@ public class GameStage {
 		world.drawLayer(batch, 1);
 		batch.end();
 	}
+
+	/**
+	 * Releases the batches, the shapes, the UI stage and each rail's renderer.
+	 */
+	public void dispose() {
+		polyBatch.dispose();
+		batch.dispose();
+		shapes.dispose();
+		world.dispose();
+		for (int index = 0; index < actors.size(); index++) {
+			((MarblePath) actors.get(index)).dispose();
+		}
+	}
 }

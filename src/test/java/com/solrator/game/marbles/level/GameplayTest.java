@@ -8,10 +8,20 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.SnapshotArray;
 import com.solrator.game.marbles.Peek;
 import com.solrator.game.marbles.balls.Ball;
 import com.solrator.game.marbles.balls.MarbleType;
+import com.solrator.game.marbles.core.Alignment;
+import com.solrator.game.marbles.core.ComboEffect;
+import com.solrator.game.marbles.core.MusicPlayer;
 import com.solrator.game.marbles.core.Settings;
+import com.solrator.game.marbles.core.UiButton;
+import com.solrator.game.marbles.core.UiStage;
 import com.solrator.game.marbles.host.Host;
 import com.solrator.game.marbles.hud.ScoreKeeper;
 import com.solrator.game.marbles.screens.GameScreen;
@@ -19,6 +29,7 @@ import com.solrator.game.marbles.screens.LevelSelectScreen;
 import com.solrator.game.marbles.screens.MainMenuScreen;
 import com.solrator.game.marbles.screens.WinScreen;
 import com.solrator.game.marbles.shooter.ShooterView;
+import com.solrator.game.marbles.stage.GameStage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,6 +121,11 @@ public class GameplayTest {
 		shoot(0, 1, b[1]);
 		assertEquals(30, ScoreKeeper.getScore());
 		assertArrayEquals(new int[] { 1, 2 }, types());
+		// the shot's recoil sets the shooter back along its aim
+		Sprite frog = Peek.field(shooter, "frogSprite");
+		float x = frog.getX(), y = frog.getY();
+		shooter.applyRecoil(-6);
+		assertEquals(6, Vector2.dst(x, y, frog.getX(), frog.getY()), 0.01f);
 	}
 
 	@Test
@@ -201,6 +217,11 @@ public class GameplayTest {
 		assertEquals(30, story[2]);
 		assertEquals(stars, Settings.getInstance().getLevelData("levelStar")[2]);
 		assertEquals(0, story[3]);
+		host.seconds(1);
+		UiStage win = Peek.field(Peek.field(screen, "winScreen"), "stage");
+		for (UiButton star : win.getButtons(stars)) {
+			assertEquals(star.getTargetY(), star.getY(), 0.01f);
+		}
 
 		BallFactory old = factory;
 		host.tap(340, 316);
@@ -210,6 +231,32 @@ public class GameplayTest {
 		assertEquals(GameState.NormalState, world.getState());
 		assertNotSame(old, world.getListeners().get(0));
 		assertFalse(world.getListeners().get(0).balls.isEmpty());
+		InputMultiplexer input = Peek.field(screen, "inputMultiplexer");
+		assertSame(((GameStage) Peek.field(screen, "trail")).getWorld(), input.getProcessors().get(1));
+	}
+
+	@Test
+	public void beatingTheBestOfAnEarlierLevelKeepsTheNextLevelsScoreAndStars() {
+		play(3);
+		Settings.getInstance().setLevelValue("story", 3, 500);
+		Settings.getInstance().setLevelValue("levelStar", 3, 2);
+		Ball[] b = chain(1150, 0, 0);
+		shoot(0, 2, b[0]);
+		assertEquals(30, Settings.getInstance().getLevelData("story")[2]);
+		assertEquals(500, Settings.getInstance().getLevelData("story")[3]);
+		assertEquals(2, Settings.getInstance().getLevelData("levelStar")[3]);
+	}
+
+	@Test
+	public void aNewLevelReleasesTheGraphicsOfTheLastOne() {
+		play(1);
+		int shaders = ShaderProgram.getNumManagedShaderPrograms();
+		screen.nextLevel();
+		host.seconds(1);
+		assertEquals(shaders, ShaderProgram.getNumManagedShaderPrograms());
+		host.game().openStoryLevel("story", 1);
+		assertTrue(host.waitFor(GameScreen.class, 20) && host.screen() != screen);
+		assertEquals(shaders, ShaderProgram.getNumManagedShaderPrograms());
 	}
 
 	@Test
@@ -323,10 +370,18 @@ public class GameplayTest {
 		assertTrue((float) Peek.field(shooter, "flashTime") > 0);
 		special(MarbleType.LightBall);
 		assertEquals("clearState", Peek.field(shooter, "state").toString());
+		shoot(3, 1, factory.balls.get(0));
+		assertEquals("normalState", Peek.field(shooter, "state").toString());
 		special(MarbleType.ArrowBall);
 		assertEquals("arrowState", Peek.field(shooter, "state").toString());
 		special(MarbleType.FireBall);
 		assertEquals("fireState", Peek.field(shooter, "state").toString());
+		// aimed just below -x, the beam takes a ball just above it, across atan2's seam
+		((float[]) Peek.field(shooter, "aimPos"))[2] = -89;
+		Ball ahead = BallFactory.createBall(0);
+		ahead.setX(shooter.getX() - 100);
+		ahead.setY(shooter.getY() + 2);
+		assertTrue(shooter.isAimedAt(ahead));
 	}
 
 	@Test
@@ -334,6 +389,9 @@ public class GameplayTest {
 		play(1);
 		special(MarbleType.CoinBall);
 		assertEquals(30 + 100, ScoreKeeper.getScore());
+		SnapshotArray<?> texts = Peek.field(MusicPlayer.getLayer(2), "effects");
+		ComboEffect text = (ComboEffect) texts.first();
+		assertEquals(Alignment.TOP_BOTTOM, Peek.field(Peek.field(text, "font"), "iconAlignment"));
 
 		Ball[] b = chain(1150, 1, 0, 2, 3);
 		b[2].setProp(MarbleType.UniversalBall, false, -1);
