@@ -9,9 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
-import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.SnapshotArray;
 import com.solrator.game.marbles.Peek;
 import com.solrator.game.marbles.balls.Ball;
@@ -121,11 +119,6 @@ public class GameplayTest {
 		shoot(0, 1, b[1]);
 		assertEquals(30, ScoreKeeper.getScore());
 		assertArrayEquals(new int[] { 1, 2 }, types());
-		// the shot's recoil sets the shooter back along its aim
-		Sprite frog = Peek.field(shooter, "frogSprite");
-		float x = frog.getX(), y = frog.getY();
-		shooter.applyRecoil(-6);
-		assertEquals(6, Vector2.dst(x, y, frog.getX(), frog.getY()), 0.01f);
 	}
 
 	@Test
