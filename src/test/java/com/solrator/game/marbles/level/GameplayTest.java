@@ -20,6 +20,7 @@ import com.solrator.game.marbles.core.MusicPlayer;
 import com.solrator.game.marbles.core.Settings;
 import com.solrator.game.marbles.core.UiButton;
 import com.solrator.game.marbles.core.UiStage;
+import com.solrator.game.marbles.happen.HappenScheduler;
 import com.solrator.game.marbles.host.Host;
 import com.solrator.game.marbles.hud.ScoreKeeper;
 import com.solrator.game.marbles.screens.GameScreen;
@@ -344,6 +345,12 @@ public class GameplayTest {
 		assertEquals(5, (float) Peek.field(world, "timer"), 1);
 		host.seconds(5);
 		assertEquals(GameState.NormalState, world.getState());
+
+		// the scheduler's chance special marks a chain ball and shows its icon over it
+		Ball[] b = chain(1150, 1, 2);
+		((HappenScheduler) Peek.field(factory, "happen")).fire("slowHappen", 30, 26);
+		host.seconds(0.5f);
+		assertEquals(MarbleType.SlowBall, (b[0].isSpecial() ? b[0] : b[1]).getProp());
 	}
 
 	@Test
