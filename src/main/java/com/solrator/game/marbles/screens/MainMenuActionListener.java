@@ -14,8 +14,8 @@ class MainMenuActionListener implements TweenCallback {
 	
 	@Override
 	public void onEvent(int type, BaseTween<?> source) {
-		// Only callback type 8 is handled. It passes hideIndex along with main_hide.
-		if(type==8){
+		// Only COMPLETE is handled. It passes hideIndex along with main_hide.
+		if(type == TweenCallback.COMPLETE){
 			screen.game.openStoryLevel("main_hide",screen.hideIndex);
 		}
 	}

@@ -15,8 +15,8 @@ class MainMenuInputListener implements TweenCallback {
 	
 	@Override
 	public void onEvent(int type, BaseTween<?> source) {
-		// Input goes back to the menu stage only for callback type 8. Other types are ignored.
-		if(type==8){
+		// Input goes back to the menu stage only on COMPLETE. Other events are ignored.
+		if(type == TweenCallback.COMPLETE){
 			Gdx.input.setInputProcessor(screen.uiStage);
 		}
 	}

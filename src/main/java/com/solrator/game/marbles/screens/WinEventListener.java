@@ -8,7 +8,7 @@ import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
 
 /**
- * Attached at the end of WinScreen's star tween sequence. Only events of type 8 are acted on.
+ * Attached at the end of WinScreen's star tween sequence. Only COMPLETE events are acted on.
  */
 class WinEventListener implements TweenCallback {
     final WinScreen screen;
@@ -19,7 +19,7 @@ class WinEventListener implements TweenCallback {
 
     @Override
     public void onEvent(int type, BaseTween<?> source) {
-        if (type == 8) {
+        if (type == TweenCallback.COMPLETE) {
             // Gives input back to the win stage and hides the banner.
             Gdx.input.setInputProcessor(screen.stage);
             if (Gdx.app instanceof Activity) {

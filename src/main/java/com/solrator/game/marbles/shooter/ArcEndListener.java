@@ -18,7 +18,7 @@ class ArcEndListener  implements TweenCallback
 	@Override
 	public void onEvent(int eventType, BaseTween<?> source) {
 		// completion event
-		if(eventType == 8)
+		if(eventType == TweenCallback.COMPLETE)
 		{
 			shooter.busy = false;
 		}

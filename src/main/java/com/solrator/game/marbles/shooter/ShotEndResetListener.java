@@ -21,7 +21,7 @@ class ShotEndResetListener implements TweenCallback
 	 public void onEvent(int eventType, BaseTween<?> source) {
 	
 		 // completion event
-		 if(eventType == 8) {
+		 if(eventType == TweenCallback.COMPLETE) {
              shooter.currentWeapon = shooter.weapon1;
              shooter.updateTransforms();
          }
