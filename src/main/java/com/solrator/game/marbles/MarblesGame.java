@@ -1,6 +1,5 @@
 package com.solrator.game.marbles;
 
-import com.solrator.game.marbles.core.Asset;
 import com.solrator.game.marbles.core.Assets;
 import com.solrator.game.marbles.core.GameHost;
 import com.solrator.game.marbles.core.Settings;
@@ -29,12 +28,12 @@ public class MarblesGame extends Game implements ScreenNavigator {
      * Static and possibly null, so every use checks it first.
      */
     public static GameHost host = null;
-    private LoadingScreen mapScreen;
-    private MainMenuScreen levelScreen;
-    private ModeSelectScreen menuScreen;
+    private LoadingScreen loadingScreen;
+    private MainMenuScreen mainMenuScreen;
+    private ModeSelectScreen modeSelectScreen;
     private LevelSelectScreen storyScreen;
     private LevelSelectScreen challengeScreen;
-    private SplashScreen loadingScreen;
+    private SplashScreen splashScreen;
     public static SoundManager sound;
     /**
      * Applied once in create, then cleared.
@@ -63,14 +62,14 @@ public class MarblesGame extends Game implements ScreenNavigator {
         if (getScreen() instanceof MainMenuScreen) {
             // nothing to go back to from the main menu
         } else if (getScreen() instanceof LevelSelectScreen) {
-            switchScreen(menuScreen);
+            switchScreen(modeSelectScreen);
         } else if (getScreen() instanceof GameScreen) {
             getScreen().pause();
         } else if (getScreen() instanceof ModeSelectScreen) {
-            switchScreen(levelScreen);
+            switchScreen(mainMenuScreen);
         } else if (getScreen() instanceof PauseScreen) {
-            switchScreen(mapScreen.getNextScreen());
-            mapScreen.getNextScreen().resume();
+            switchScreen(loadingScreen.getNextScreen());
+            loadingScreen.getNextScreen().resume();
         }
     }
 
@@ -85,7 +84,7 @@ public class MarblesGame extends Game implements ScreenNavigator {
 
         } else if (name.equals("over_menu")) { // play over
 
-            switchScreen(levelScreen);
+            switchScreen(mainMenuScreen);
         } else if (name.equals("re_menu")) { // replay
             // The grid is rebuilt before showing so it reflects progress saved since it was last
             // built.
@@ -94,9 +93,9 @@ public class MarblesGame extends Game implements ScreenNavigator {
         } else if (name.equals("splash_finish")) {
             // Screens need menuConfig and animationConfig, which the splash screen loads first.
             createScreens();
-            switchScreen(levelScreen);
+            switchScreen(mainMenuScreen);
         } else if (name.equals("load_finish")) {
-            switchScreen(mapScreen.getNextScreen());
+            switchScreen(loadingScreen.getNextScreen());
         } else if (name.equals("show_more")) {
             if (host != null) {
                 host.showInterstitialAd();
@@ -116,12 +115,12 @@ public class MarblesGame extends Game implements ScreenNavigator {
     public void openStoryLevel(String phaseMap, int phase) {
         // "main_hide" skips map loading and returns to mode select.
         if (!phaseMap.equals("main_hide")) {
-            mapScreen.setPhase(phase);
-            mapScreen.setAssets(new Assets("maps/uimap" + LevelLoader.worldName(phase)
+            loadingScreen.setPhase(phase);
+            loadingScreen.setAssets(new Assets("maps/uimap" + LevelLoader.worldName(phase)
                     + "/stage1.cfg"), "story");
-            switchScreen(mapScreen);
+            switchScreen(loadingScreen);
         } else {
-            switchScreen(menuScreen);
+            switchScreen(modeSelectScreen);
         }
     }
 
@@ -139,10 +138,10 @@ public class MarblesGame extends Game implements ScreenNavigator {
 
     @Override
     public void openChallengeLevel(String phaseMap, int phase) {
-        mapScreen.setAssets(new Assets("maps/uimap" + LevelLoader.worldName(phase)
+        loadingScreen.setAssets(new Assets("maps/uimap" + LevelLoader.worldName(phase)
                 + "/stage1.cfg"), phaseMap);
-        mapScreen.setPhase(phase);
-        switchScreen(mapScreen);
+        loadingScreen.setPhase(phase);
+        switchScreen(loadingScreen);
     }
 
     public boolean isMainMenuActive() {
@@ -150,9 +149,9 @@ public class MarblesGame extends Game implements ScreenNavigator {
     }
 
     public void createScreens() {
-    	levelScreen = new MainMenuScreen(this, menuConfig, animationConfig);
-        menuScreen = new ModeSelectScreen(this, menuConfig);
-        mapScreen = new LoadingScreen(this, menuConfig, animationConfig);
+    	mainMenuScreen = new MainMenuScreen(this, menuConfig, animationConfig);
+        modeSelectScreen = new ModeSelectScreen(this, menuConfig);
+        loadingScreen = new LoadingScreen(this, menuConfig, animationConfig);
         storyScreen = new LevelSelectScreen(this, menuConfig, "story");
         challengeScreen = new LevelSelectScreen(this, menuConfig, "challenge");
         challengeScreen.buildLevelGrid();
@@ -165,14 +164,14 @@ public class MarblesGame extends Game implements ScreenNavigator {
         splashConfig = new Assets("init/splash.cfg");
         animationConfig = new Assets("init/animation.cfg");
         sound = new SoundManager("init/sound.cfg");
-        loadingScreen = new SplashScreen(this);
+        splashScreen = new SplashScreen(this);
         // The splash screen loads all three configs. splashConfig is also its own loader.
-        loadingScreen.addTask((Asset) splashConfig);
-        loadingScreen.addTask((Asset) menuConfig);
-        loadingScreen.addTask((Asset) animationConfig);
-        loadingScreen.addTask(sound);
-        loadingScreen.setLoader(splashConfig);
-        setScreen(loadingScreen);
+        splashScreen.addTask(splashConfig);
+        splashScreen.addTask(menuConfig);
+        splashScreen.addTask(animationConfig);
+        splashScreen.addTask(sound);
+        splashScreen.setLoader(splashConfig);
+        setScreen(splashScreen);
         // Set before any level data is initialised, so keep this ahead of the initLevel calls.
         Settings.getInstance().setPreferencesName(packageName);
 

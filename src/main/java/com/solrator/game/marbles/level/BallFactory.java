@@ -30,9 +30,9 @@ public class BallFactory implements HappenTarget {
 
 	final ArrayList<Ball> balls = new ArrayList<Ball>();
 	private final MarblePath path;
-	private final ShooterView board;
+	private final ShooterView shooter;
 	private final ScoreTracker tracker;
-	private final EffectManager hud;
+	private final EffectManager effects;
 	private final GameStateMachine world;
 	private final ProgressCounter stats;
 	private final Sprite star;
@@ -45,12 +45,12 @@ public class BallFactory implements HappenTarget {
 	private float starPos;
 	private GameListener listener;
 
-	public BallFactory(MarblePath path, ShooterView board, ScoreTracker tracker, EffectManager hud,
+	public BallFactory(MarblePath path, ShooterView shooter, ScoreTracker tracker, EffectManager effects,
 			GameStateMachine world, ProgressCounter stats, Sprite star) {
 		this.path = path;
-		this.board = board;
+		this.shooter = shooter;
 		this.tracker = tracker;
-		this.hud = hud;
+		this.effects = effects;
 		this.world = world;
 		this.stats = stats;
 		this.star = star;
@@ -123,7 +123,7 @@ public class BallFactory implements HappenTarget {
 			}
 			balls.add(0, b);
 			stats.advance();
-			board.refillBalls();
+			shooter.refillBalls();
 		}
 		if (balls.isEmpty()) {
 			// asked only once every rail is through, as a refusal would cancel a timed state
@@ -140,7 +140,7 @@ public class BallFactory implements HappenTarget {
 		place();
 		if (!balls.isEmpty() && balls.get(balls.size() - 1).pos >= end) {
 			world.setState(GameState.GameOverState);
-			board.pause();
+			shooter.pause();
 			tracker.onEventG();
 		}
 	}
@@ -274,7 +274,7 @@ public class BallFactory implements HappenTarget {
 			balls.remove(list.get(i));
 			list.get(i).delay = i * .04f;
 		}
-		hud.onBallsMatched(list, multiplier, clear, choice);
+		effects.onBallsMatched(list, multiplier, clear, choice);
 		if (clear) {
 			tracker.onEventN();
 		} else if (multiplier > 0) {
@@ -302,19 +302,19 @@ public class BallFactory implements HappenTarget {
 			timed(GameState.PauseState, b);
 			break;
 		case ArrowBall:
-			board.shootArrow();
+			shooter.shootArrow();
 			break;
 		case FireBall:
-			board.shootFire();
+			shooter.shootFire();
 			break;
 		case LightBall:
-			board.shootLight();
+			shooter.shootLight();
 			break;
 		case AimBall:
-			board.flash();
+			shooter.flash();
 			break;
 		case CoinBall:
-			hud.onPointsGained(100, b.getX(), b.getY());
+			effects.onPointsGained(100, b.getX(), b.getY());
 			tracker.onEventL();
 			return;
 		case BombBall:
@@ -329,7 +329,7 @@ public class BallFactory implements HappenTarget {
 
 	private void timed(GameState state, Ball b) {
 		world.setState(state);
-		hud.onBallState(state, b);
+		effects.onBallState(state, b);
 	}
 
 	/**
@@ -353,11 +353,11 @@ public class BallFactory implements HappenTarget {
 	 * inserted there (an arrow takes that ball, a light ball every one of its colour).
 	 */
 	public boolean checkHit(float dt) {
-		Ball b = board.getFlyingBall();
+		Ball b = shooter.getFlyingBall();
 		if (b != shot) {
 			if (shot != null && (shot.getX() < 0 || shot.getX() > 480 || shot.getY() < 0
 					|| shot.getY() > 800)) {
-				hud.onMiss(1);
+				effects.onMiss(1);
 			}
 			shot = b;
 		}
@@ -409,7 +409,7 @@ public class BallFactory implements HappenTarget {
 	public void applyFire() {
 		LinkedList<Ball> burnt = new LinkedList<Ball>();
 		for (Ball b : balls) {
-			if (visible(b) && board.isAimedAt(b)) {
+			if (visible(b) && shooter.isAimedAt(b)) {
 				burnt.add(b);
 			}
 		}
@@ -437,7 +437,7 @@ public class BallFactory implements HappenTarget {
 	 * Keeps the shooter's colours among those on the rails.
 	 */
 	void refresh() {
-		board.refillBalls();
+		shooter.refillBalls();
 	}
 
 	/**
@@ -532,7 +532,7 @@ public class BallFactory implements HappenTarget {
 		Ball b = plain.get(random.nextInt(plain.size()));
 		b.setProp(prop, true, life);
 		if (prop.icon >= 0) {
-			hud.showIcon(b, prop.icon);
+			effects.showIcon(b, prop.icon);
 		}
 	}
 }

@@ -32,7 +32,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import java.util.ArrayList;
 
 /**
- * Main play screen. It runs the shooter board, the marble rails and the HUD. It also hosts the
+ * Main play screen. It runs the shooter, the marble rails and the HUD. It also hosts the
  * pause, fail and win overlays, chosen by state.
  */
 public class GameScreen implements GameListener, Screen {
@@ -42,7 +42,7 @@ public class GameScreen implements GameListener, Screen {
     public static BitmapFont finishFont;
 
     private LevelLoader levelLoader;
-    private GameStage trail;
+    private GameStage stage;
     private String levelKey;
     private FailScreen failScreen;
     private WinScreen winScreen;
@@ -70,11 +70,11 @@ public class GameScreen implements GameListener, Screen {
     private ProgressBar progressMeter;
     UiButton pauseButton;
     private ScoreTracker scoring;
-    private EffectManager hud;
+    private EffectManager effects;
     private InputMultiplexer inputMultiplexer;
     private int currentLevel;
-    ShooterView board;
-    boolean touchOnBoard;
+    ShooterView shooter;
+    boolean touchOnShooter;
 
     public GameScreen(ScreenNavigator navigator, Assets assetsGame, Assets assetsShared, int lvl) {
         this.navigator = navigator;
@@ -111,15 +111,15 @@ public class GameScreen implements GameListener, Screen {
         progressMeter.setPosition(205, 760);
         finishFont = assetsGame.getFont("FinishFont");
         scoring = new MenuCallbacks();
-        hud = new EffectManager(sharedAssets);
+        effects = new EffectManager(sharedAssets);
         currentLevel = lvl;
-        // This must run before trail is used below, because loadLevel creates it.
+        // This must run before stage is used below, because loadLevel creates it.
         loadLevel(lvl);
         Ball.scoreTracker = scoring;
         // The touch listener runs first. It mostly returns false, so the stage's world still sees
         // the event. A release on pause returns true and stops it there.
         inputMultiplexer.addProcessor(inputHandler);
-        inputMultiplexer.addProcessor(trail.getWorld());
+        inputMultiplexer.addProcessor(stage.getWorld());
         FloatingTextManager.getInstance().init(finishFont);
         scoreLabel.setPosition(118, 755);
         levelLabel.setPosition(36, 755);
@@ -157,20 +157,20 @@ public class GameScreen implements GameListener, Screen {
         } else
             levelLabel.setValue(level, false);
 
-        board = levelLoader.getFrog();
-        board.setCamera(camera);
-        board.loadAssets(sharedAssets);
-        board.setBoard(world);
-        board.setScoreTracker(scoring);
+        shooter = levelLoader.getFrog();
+        shooter.setCamera(camera);
+        shooter.loadAssets(sharedAssets);
+        shooter.setWorld(world);
+        shooter.setScoreTracker(scoring);
         world.reset();
         ArrayList<MarblePath> rails = levelLoader.getRails(lvl);
 
-        trail = new GameStage(this, camera, levelAssets, levelLoader.getMapPath());
+        stage = new GameStage(this, camera, levelAssets, levelLoader.getMapPath());
         targetCount = 0;
 
         for (MarblePath rail : rails) {
             // Integer division: a rail with 400 points passes 11.
-            BallFactory factory = new BallFactory(rail, board, scoring, hud, world, levelLoader.buildConfig(lvl,
+            BallFactory factory = new BallFactory(rail, shooter, scoring, effects, world, levelLoader.buildConfig(lvl,
                     rails.size(),
                     rail.getPointCount() / 36), levelAssets.findSprite("stage", "starmove"));
 
@@ -178,7 +178,7 @@ public class GameScreen implements GameListener, Screen {
             world.addListener(factory);
             // The summed targets become the progress maximum and WinScreen's maxMoves.
             targetCount += factory.getStats().getCapacity();
-            trail.addActor(rail);
+            stage.addActor(rail);
         }
 
         progressMeter.setMaxSteps(targetCount);
@@ -188,7 +188,7 @@ public class GameScreen implements GameListener, Screen {
         scoring.startTracking();
 
         MusicPlayer.getInstance().play();
-        board.startCircleTweens();
+        shooter.startCircleTweens();
     }
 
     public void setLevelKey(String key) {
@@ -203,7 +203,7 @@ public class GameScreen implements GameListener, Screen {
         pauseScreen = pause;
         winScreen = win;
         levelKey = key;
-        winScreen.setGameScreen(scoring);
+        winScreen.setScoreTracker(scoring);
     }
 
     @Override
@@ -221,12 +221,12 @@ public class GameScreen implements GameListener, Screen {
             batch.dispose();
         }
         hudBatch.dispose();
-        trail.dispose();
-        board.dispose();
+        stage.dispose();
+        shooter.dispose();
         failScreen.dispose();
         pauseScreen.dispose();
         winScreen.dispose();
-        hud.clearPools();
+        effects.clearPools();
     }
 
     @Override
@@ -248,12 +248,12 @@ public class GameScreen implements GameListener, Screen {
         currentLevel++;
         if (currentLevel <= 72) {
             if (levelCode == LevelLoader.worldOf(currentLevel)) {
-                trail.dispose();
-                board.dispose();
+                stage.dispose();
+                shooter.dispose();
                 loadLevel(currentLevel);
-                inputMultiplexer.setProcessors(inputHandler, trail.getWorld());
+                inputMultiplexer.setProcessors(inputHandler, stage.getWorld());
                 scoring.resetTracking();
-                board.startCircleTweens();
+                shooter.startCircleTweens();
                 state = ScreenState.gaming;
                 show();
             } else
@@ -274,11 +274,11 @@ public class GameScreen implements GameListener, Screen {
     @Override
     public void render(float deltaTime) {
         ArrayList<BallFactory> list = world.getListeners();
-        // Simulation advances only while gaming. Overlays freeze play, but the board is still
+        // Simulation advances only while gaming. Overlays freeze play, but the shooter is still
         // drawn underneath.
         if (state == ScreenState.gaming) {
             progressMeter.update(deltaTime);
-            board.update(deltaTime);
+            shooter.update(deltaTime);
             world.update(deltaTime);
             frameProgress = 0;
             for (int i = 0; i < list.size(); i++) {
@@ -303,7 +303,7 @@ public class GameScreen implements GameListener, Screen {
                 state = ScreenState.pass;
                 winScreen.setLevelIndex(currentLevel);
                 // Set before show(), because show() computes the stars from these values.
-                winScreen.setMoves(board.getShotCount());
+                winScreen.setMoves(shooter.getShotCount());
                 winScreen.setMaxMoves(targetCount);
                 winScreen.show();
             }
@@ -312,9 +312,9 @@ public class GameScreen implements GameListener, Screen {
         camera.update();
         hudBatch.setProjectionMatrix(camera.combined);
 
-        trail.render(deltaTime);
+        stage.render(deltaTime);
         // Layer order: pass 1 over all six batches, then the stage back, then pass 2, then the
-        // stage front, then the board, then the HUD. Reordering changes what overlaps what.
+        // stage front, then the shooter, then the HUD. Reordering changes what overlaps what.
         for (int i = 1; i <= 2; i++) {
             for (int j = 0; j < 6; j++) {
                 batches[j].begin();
@@ -324,10 +324,10 @@ public class GameScreen implements GameListener, Screen {
                 batches[j].end();
             }
             if (i == 1)
-                trail.renderBack();
+                stage.renderBack();
         }
-        trail.renderFront();
-        board.render(batches, deltaTime);
+        stage.renderFront();
+        shooter.render(batches, deltaTime);
         hudBatch.begin();
         hudBatch.enableBlending();
         topBar.draw(hudBatch);
@@ -376,10 +376,10 @@ public class GameScreen implements GameListener, Screen {
             b.resetBall();
         }
         progressMeter.setMaxSteps(targetCount);
-        board.enableInput();
+        shooter.enableInput();
         MusicPlayer.stop();
         scoring.resetTracking();
-        board.startCircleTweens();
+        shooter.startCircleTweens();
         ScoreKeeper.reset();
         world.setState(GameState.TitleState);
     }

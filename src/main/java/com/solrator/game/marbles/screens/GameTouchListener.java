@@ -6,7 +6,7 @@ import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.math.Vector3;
 
 /**
- * Touches that start on the board swap balls on release. Touches elsewhere aim while moving and
+ * Touches that start on the shooter swap balls on release. Touches elsewhere aim while moving and
  * fire on release.
  */
 class GameTouchListener extends InputAdapter {
@@ -23,11 +23,11 @@ class GameTouchListener extends InputAdapter {
         // Converts screen pixels (y down) into world coordinates for the hit tests.
         screen.camera.unproject(worldCoordinates);
         // separate touch check between two different regions
-        if (screen.board.containsPoint(worldCoordinates.x, worldCoordinates.y))
-            screen.touchOnBoard = true;
+        if (screen.shooter.containsPoint(worldCoordinates.x, worldCoordinates.y))
+            screen.touchOnShooter = true;
         else {
-            screen.touchOnBoard = false;
-            screen.board.aimAt(worldCoordinates);
+            screen.touchOnShooter = false;
+            screen.shooter.aimAt(worldCoordinates);
 
             if (SpriteUtils.contains(worldCoordinates, screen.pauseButton.getBoundingRectangle())) {
                 screen.pauseButton.press();
@@ -43,12 +43,12 @@ class GameTouchListener extends InputAdapter {
         Vector3 worldCoordinates = new Vector3();
         worldCoordinates.set(x, y, 0);
         screen.camera.unproject(worldCoordinates);
-        // A drag that began on the board never aims.
-        if (screen.touchOnBoard) {
+        // A drag that began on the shooter never aims.
+        if (screen.touchOnShooter) {
 
             return false;
         } else {
-            screen.board.aimAt(worldCoordinates);
+            screen.shooter.aimAt(worldCoordinates);
 
             return super.touchDragged(x, y, pointer);
         }
@@ -61,24 +61,24 @@ class GameTouchListener extends InputAdapter {
         screen.camera.unproject(worldCoordinates);
         // Released on every touchUp so the pause button never stays pressed.
         screen.pauseButton.release();
-        if (screen.touchOnBoard) {
-            // Swaps only if the release is still on the board. Otherwise it falls through to aim
+        if (screen.touchOnShooter) {
+            // Swaps only if the release is still on the shooter. Otherwise it falls through to aim
             // and fire.
-            if (screen.board.containsPoint(worldCoordinates.x, worldCoordinates.y)) {
-                screen.board.swapBalls();
+            if (screen.shooter.containsPoint(worldCoordinates.x, worldCoordinates.y)) {
+                screen.shooter.swapBalls();
                 return false;
             }
 
         }
 
-        screen.board.aimAt(worldCoordinates);
+        screen.shooter.aimAt(worldCoordinates);
         // A release on pause pauses and consumes the event, so no shot is fired.
         if (SpriteUtils.contains(worldCoordinates, screen.pauseButton.getBoundingRectangle())) {
             screen.pauseGame();
             MarblesGame.sound.playSound(18);
             return true;
         }
-        screen.board.fire();
+        screen.shooter.fire();
         return super.touchUp(x, y, pointer, button);
     }
 }

@@ -21,12 +21,12 @@ import java.util.ArrayList;
 public class LoadingScreen implements Screen {
 
 	private BitmapFont font;
-	private GameScreen levelScreen;
+	private GameScreen gameScreen;
 	private Assets assets;
 	private String progressKey;
-	private FailScreen transition;
-	private WinScreen background;
-	private PauseScreen fader;
+	private FailScreen failScreen;
+	private WinScreen winScreen;
+	private PauseScreen pauseScreen;
 	float loadTime = 0;
 	
 	private int phase=1;
@@ -53,24 +53,24 @@ public class LoadingScreen implements Screen {
 	 */
 	public void createScreens(){
 		
-		if(levelScreen!=null){
-			levelScreen.dispose();
-			levelScreen=null;
+		if(gameScreen!=null){
+			gameScreen.dispose();
+			gameScreen=null;
 		}
 		BallFactory.reset();
 		
-		levelScreen = new GameScreen(game,assets,nextAssets,phase);
+		gameScreen = new GameScreen(game,assets,nextAssets,phase);
 		
-		levelScreen.setLevelKey(progressKey);
-		fader = new PauseScreen(assets);
-		transition = new FailScreen(levelScreen,assets);
-		transition.setLevelKey(progressKey);
-		background = new WinScreen(levelScreen,assets);
-		background.setLevelKey(progressKey);
+		gameScreen.setLevelKey(progressKey);
+		pauseScreen = new PauseScreen(assets);
+		failScreen = new FailScreen(gameScreen,assets);
+		failScreen.setLevelKey(progressKey);
+		winScreen = new WinScreen(gameScreen,assets);
+		winScreen.setLevelKey(progressKey);
 		
-		fader.setGameListener(levelScreen);
+		pauseScreen.setGameListener(gameScreen);
 
-		levelScreen.initScreens(transition,fader,background,progressKey);
+		gameScreen.initScreens(failScreen,pauseScreen,winScreen,progressKey);
 	}
 		
 	
@@ -96,7 +96,7 @@ public class LoadingScreen implements Screen {
 		
 	}
 	public Screen getNextScreen() {
-		return levelScreen;
+		return gameScreen;
 	}
 
 	public void finishLoading(){
@@ -110,7 +110,7 @@ public class LoadingScreen implements Screen {
 	}
 	@Override
 	public void dispose() {
-		if(levelScreen != null) levelScreen.dispose();
+		if(gameScreen != null) gameScreen.dispose();
 		batch.dispose();
 		if(font != null) font.dispose();
 	}

@@ -39,14 +39,14 @@ import java.util.ArrayList;
 public class WinScreen implements ButtonListener, Screen {
 
     UiStage stage;
-    private ScoreTracker gameScreen;
+    private ScoreTracker scoreTracker;
     private GameListener gameListener;
     private Camera camera;
     private SpriteBatch batch;
     private int levelIndex;
-    private TweenManager effectManager;
+    private TweenManager tweenManager;
 
-    TweenEquation[] effects = {
+    TweenEquation[] equations = {
             Back.OUT,
             Linear.INOUT,
             Bounce.OUT,
@@ -77,7 +77,7 @@ public class WinScreen implements ButtonListener, Screen {
         stage = new UiStage("uicfg/win.cfg", camera, assets);
         stage.load();
         stage.setButtonListener(this);
-        effectManager = new TweenManager();
+        tweenManager = new TweenManager();
 
         levelLabel = assets.getDigitFont("OverGold");
         levelLabel.setup();
@@ -121,8 +121,8 @@ public class WinScreen implements ButtonListener, Screen {
     }
 
     /**
-     * Requires setMoves, setMaxMoves, setLevelIndex and setGameScreen first, since
-     * gameScreen.tick() needs a tracker. It stores starCount, which show() then persists.
+     * Requires setMoves, setMaxMoves, setLevelIndex and setScoreTracker first, since
+     * scoreTracker.tick() needs a tracker. It stores starCount, which show() then persists.
      */
     public void spawnEffects() {
         Timeline sequence = Timeline.createParallel();
@@ -138,7 +138,7 @@ public class WinScreen implements ButtonListener, Screen {
             sequence.push(Tween.to(b, 3, speedFactor)
                     .target(b.getX(), b.getTargetY())
                     .ease(Back.OUT));
-            gameScreen.tick();
+            scoreTracker.tick();
             // The tween is queued toward the target Y first. Only then is the button put back at
             // its start Y.
             b.setY(b.getStartY());
@@ -162,8 +162,8 @@ public class WinScreen implements ButtonListener, Screen {
         levelIndex = index;
     }
 
-    public void setGameScreen(ScoreTracker gameScreen) {
-        this.gameScreen = gameScreen;
+    public void setScoreTracker(ScoreTracker scoreTracker) {
+        this.scoreTracker = scoreTracker;
     }
 
     public void setLevelKey(String levelKey) {

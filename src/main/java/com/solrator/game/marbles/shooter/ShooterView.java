@@ -26,7 +26,7 @@ import java.util.Random;
 
 /**
  * Holds the current ball in slot 0 and the next in slot 1, and launches at most one flying ball at
- * a time. setPosition, setBoard, setScoreTracker, setCamera and loadAssets must run before update
+ * a time. setPosition, setWorld, setScoreTracker, setCamera and loadAssets must run before update
  * or render.
  */
 public class ShooterView {
@@ -47,7 +47,7 @@ public class ShooterView {
 	private float[] ballPos, shootPos, lightPos, aimPos, tmpPos;
 	private float aimOffset; // 0 for arrow and lighting, 90 otherwise
 
-	private GameStateMachine board;
+	private GameStateMachine world;
 
 	private Circle hitCircle;
 
@@ -144,7 +144,7 @@ public class ShooterView {
 	private boolean containsBallType(int iSrc) {
 		boolean iRet = false;
 
-		for (BallFactory i : (ArrayList<BallFactory>) board.getListeners()) {
+		for (BallFactory i : (ArrayList<BallFactory>) world.getListeners()) {
 			if (i.hasBallType(iSrc)) {
 				iRet = true;
 				break;
@@ -175,7 +175,7 @@ public class ShooterView {
 	 */
 	private int pickRandomBallType() {
 		ArrayList list = new ArrayList();
-		for (BallFactory i : (ArrayList<BallFactory>) board.getListeners()) {
+		for (BallFactory i : (ArrayList<BallFactory>) world.getListeners()) {
 			if (i.getBallCount() > 0) {
 				list.add(i.getBallType(random.nextInt(i.getBallCount())));
 			}
@@ -202,8 +202,8 @@ public class ShooterView {
 		this.camera = camera;
 	}
 
-	public void setBoard(GameStateMachine board) {
-		this.board = board;
+	public void setWorld(GameStateMachine world) {
+		this.world = world;
 	}
 
 	public void setScoreTracker(ScoreTracker scoreTracker) {
@@ -567,7 +567,7 @@ public class ShooterView {
 				// advance the flying ball up to two steps, stopping at the first hit
 				for (int i = 0; i < 2; i++) {
 					updateFlyingBalls();
-					for (BallFactory l : (ArrayList<BallFactory>) board.getListeners()) {
+					for (BallFactory l : (ArrayList<BallFactory>) world.getListeners()) {
 						if (l.checkHit(dt)) {
 							return;
 						}
@@ -578,7 +578,7 @@ public class ShooterView {
 		} else {
 			// While the fire animation plays, no ball moves; every listener applies fire each
 			// frame.
-			for (BallFactory l : (ArrayList<BallFactory>) board.getListeners()) {
+			for (BallFactory l : (ArrayList<BallFactory>) world.getListeners()) {
 				l.applyFire();
 			}
 
@@ -707,7 +707,7 @@ public class ShooterView {
 	}
 
 	/**
-	 * Only in normal state. Replaces held balls whose type no longer appears on the board.
+	 * Only in normal state. Replaces held balls whose type no longer appears on the rails.
 	 */
 	public void refillBalls() {
 		if (state != AimState.normalState) {
@@ -744,7 +744,7 @@ public class ShooterView {
 	}
 
 	/**
-	 * Ignored while busy, when the board isn't playing, while a ball flies, or with input
+	 * Ignored while busy, when the world isn't playing, while a ball flies, or with input
 	 * disabled.
 	 */
 	public void fire() {
@@ -752,7 +752,7 @@ public class ShooterView {
 			return;
 		}
 
-		if (!board.isPlaying()) {
+		if (!world.isPlaying()) {
 			return;
 		}
 

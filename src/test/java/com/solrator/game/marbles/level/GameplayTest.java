@@ -67,7 +67,7 @@ public class GameplayTest {
 		}
 		assertEquals(GameState.NormalState, world.getState());
 		factory = world.getListeners().get(0);
-		shooter = Peek.field(screen, "board");
+		shooter = Peek.field(screen, "shooter");
 		Arrays.fill((int[]) Peek.field(Peek.field(factory, "happen"), "randomValues"), 999);
 		factory.getStats().setProgress(factory.getStats().getCapacity());
 		factory.balls.clear();
@@ -226,7 +226,7 @@ public class GameplayTest {
 		assertNotSame(old, world.getListeners().get(0));
 		assertFalse(world.getListeners().get(0).balls.isEmpty());
 		InputMultiplexer input = Peek.field(screen, "inputMultiplexer");
-		assertSame(((GameStage) Peek.field(screen, "trail")).getWorld(), input.getProcessors().get(1));
+		assertSame(((GameStage) Peek.field(screen, "stage")).getWorld(), input.getProcessors().get(1));
 	}
 
 	@Test
