@@ -122,7 +122,7 @@ public class Ball {
 		this.prop = prop;
 		life = seconds;
 		if (announce) {
-			scoreTracker.onEventI();
+			scoreTracker.onPropTaken();
 		}
 	}
 

@@ -97,7 +97,7 @@ public class BallFactory implements HappenTarget {
 			starPos += starSpeed * delta;
 			if (starPos > end && state == GameState.TitleState) {
 				world.setState(GameState.NormalState);
-				tracker.onEventJ();
+				tracker.onChainRollIn();
 			}
 		}
 		if (state == GameState.GameOverState) {
@@ -133,7 +133,7 @@ public class BallFactory implements HappenTarget {
 				}
 			}
 			world.setState(GameState.GamePassState);
-			tracker.onEventH();
+			tracker.onLevelCleared();
 			return;
 		}
 		move(delta);
@@ -141,7 +141,7 @@ public class BallFactory implements HappenTarget {
 		if (!balls.isEmpty() && balls.get(balls.size() - 1).pos >= end) {
 			world.setState(GameState.GameOverState);
 			shooter.pause();
-			tracker.onEventG();
+			tracker.onChainInHole();
 		}
 	}
 
@@ -276,11 +276,11 @@ public class BallFactory implements HappenTarget {
 		}
 		effects.onBallsMatched(list, multiplier, clear, choice);
 		if (clear) {
-			tracker.onEventN();
+			tracker.onSpecialClear();
 		} else if (multiplier > 0) {
-			tracker.onEventD();
+			tracker.onChainReaction();
 		} else {
-			tracker.onEventB();
+			tracker.onRunRemoved();
 		}
 		for (Ball b : list) {
 			if (b.isSpecial()) {
@@ -315,16 +315,16 @@ public class BallFactory implements HappenTarget {
 			break;
 		case CoinBall:
 			effects.onPointsGained(100, b.getX(), b.getY());
-			tracker.onEventL();
+			tracker.onCoin();
 			return;
 		case BombBall:
-			tracker.onEventF();
+			tracker.onBomb();
 			world.broadcast(b);
 			return;
 		default:
 			return;
 		}
-		tracker.onEventE();
+		tracker.onSpecialEffect();
 	}
 
 	private void timed(GameState state, Ball b) {
@@ -400,7 +400,7 @@ public class BallFactory implements HappenTarget {
 		b.pos = c.pos + (front ? Ball.radius : -Ball.radius);
 		b.grow = 0;
 		balls.add(front ? i + 1 : i, b);
-		tracker.onEventA();
+		tracker.onBallInserted();
 	}
 
 	/**
@@ -428,7 +428,7 @@ public class BallFactory implements HappenTarget {
 			if ((from == null || from == a) && (to == null || to == b) && b.pull == 0 && !touching(i)
 					&& matches(a, b)) {
 				b.pull = choice + 1;
-				tracker.onEventK();
+				tracker.onGapClosing();
 			}
 		}
 	}

@@ -9,12 +9,12 @@ import com.solrator.game.marbles.gameplay.tracking.ScoreTracker;
  */
 public class MenuCallbacks implements ScoreTracker {
     @Override
-    public void onEventA() {
+    public void onBallInserted() {
         MarblesGame.sound.playSound(0);
     }
 
     @Override
-    public void onEventB() {
+    public void onRunRemoved() {
         MarblesGame.sound.playSound(1);
     }
 
@@ -23,47 +23,47 @@ public class MenuCallbacks implements ScoreTracker {
     }
 
     @Override
-    public void onEventD() {
+    public void onChainReaction() {
         MarblesGame.sound.playSound(2);
     }
 
     @Override
-    public void onEventE() {
+    public void onSpecialEffect() {
         MarblesGame.sound.playSound(3);
     }
 
     @Override
-    public void onEventF() {
+    public void onBomb() {
         MarblesGame.sound.playSound(5);
     }
 
     @Override
-    public void onEventG() {
+    public void onChainInHole() {
         MarblesGame.sound.playSound(6);
     }
 
     @Override
-    public void onEventH() {
+    public void onLevelCleared() {
         MarblesGame.sound.playSound(19);
     }
 
     @Override
-    public void onEventI() {
+    public void onPropTaken() {
         MarblesGame.sound.playSound(7);
     }
 
     @Override
-    public void onEventJ() {
+    public void onChainRollIn() {
         MarblesGame.sound.playSound(8);
     }
 
     @Override
-    public void onEventK() {
+    public void onGapClosing() {
         MarblesGame.sound.playSound(10);
     }
 
     @Override
-    public void onEventL() {
+    public void onCoin() {
         MarblesGame.sound.playSound(12);
     }
 
@@ -72,7 +72,7 @@ public class MenuCallbacks implements ScoreTracker {
     }
 
     @Override
-    public void onEventN() {
+    public void onSpecialClear() {
         MarblesGame.sound.playSound(13);
     }
 

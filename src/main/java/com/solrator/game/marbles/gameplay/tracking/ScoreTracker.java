@@ -1,39 +1,39 @@
 package com.solrator.game.marbles.gameplay.tracking;
 
 /**
- * Game events, each heard as a sound (MenuCallbacks). BallFactory reports: A a shot ball joins the
- * chain, B a run is removed, D a combo run, E a special's effect, F a bomb, G the chain runs into
- * the hole, H the level is cleared, I a ball takes a prop, J the chain starts rolling in, K a gap
- * starts closing, L coin points, N balls cleared by a special shot. C, M, O and P are free.
+ * Game events, each heard as a sound (MenuCallbacks). BallFactory reports: a shot ball joins the
+ * chain, a run is removed, a run made as a gap closes (chain reaction), a special's effect, a bomb,
+ * the chain runs into the hole, the level is cleared, a ball takes a prop, the chain starts rolling
+ * in, a gap starts closing, coin points, balls cleared by a special shot. onEventC, M, O and P are free.
  */
 public interface ScoreTracker {
-	void onEventA();
+	void onBallInserted();
 
-	void onEventB();
+	void onRunRemoved();
 
 	void onEventC();
 
-	void onEventD();
+	void onChainReaction();
 
-	void onEventE();
+	void onSpecialEffect();
 
-	void onEventF();
+	void onBomb();
 
-	void onEventG();
+	void onChainInHole();
 
-	void onEventH();
+	void onLevelCleared();
 
-	void onEventI();
+	void onPropTaken();
 
-	void onEventJ();
+	void onChainRollIn();
 
-	void onEventK();
+	void onGapClosing();
 
-	void onEventL();
+	void onCoin();
 
 	void onEventM();
 
-	void onEventN();
+	void onSpecialClear();
 
 	void onEventO();
 
