@@ -68,7 +68,7 @@ public class AnimatedPage extends Effect
 		return	complete;
 	}
 	
-	public Rectangle getBoundingRectangle2()
+	public Rectangle getBoundingRectangle()
 	{
 		Sprite sprite	= (Sprite)animation.getKeyFrame(stateTime, this.isLooping());
 		return	sprite.getBoundingRectangle();

@@ -61,16 +61,16 @@ public	class	Assets	extends	Asset
 	public Sprite	getSprite(String atlasName, String regionName)
 	{
 		TextureAtlas	atlas = (TextureAtlas)atlases.get(atlasName);
-		Sprite sprite2 = null;
+		Sprite sprite = null;
 		if (atlasName.equals("sprite"))
 		{
-			sprite2 = (Sprite)sprites.get(regionName);
+			sprite = (Sprite)sprites.get(regionName);
 		}
 		else
 		{
-			sprite2 = atlas.createSprite(regionName);
+			sprite = atlas.createSprite(regionName);
 		}
-		return	sprite2;
+		return	sprite;
 	}
 	
 	@Override
@@ -183,7 +183,7 @@ public	class	Assets	extends	Asset
 							}
 							codes[i] = lastSX;
 						}
-						DigitFont deeFont = new DigitFont(region, codes, Integer.parseInt(entry[4]), Integer.parseInt(entry[5]));
+						DigitFont digitFont = new DigitFont(region, codes, Integer.parseInt(entry[4]), Integer.parseInt(entry[5]));
 						int[] spaceCodes = new int[11];
 						lastSX	= 0;
 						for (int i = 0; i < spaceCodes.length; i++)
@@ -197,7 +197,7 @@ public	class	Assets	extends	Asset
 						
 						GlyphFont glyphFont = new GlyphFont(region, spaceCodes, Integer.parseInt(entry[4]), Integer.parseInt(entry[5]));
 						
-						digitFonts.put(entry[1], deeFont);
+						digitFonts.put(entry[1], digitFont);
 						glyphFonts.put(entry[1], glyphFont);
 					}
 					line = input.readLine();

@@ -338,10 +338,10 @@ public class Book implements InputProcessor
 		{
 			iconPressed = false;
 			
-			int	delta = (int)screenToWorld(x);
-			if (delta - touchStartX <= 30)
+			int	touchX = (int)screenToWorld(x);
+			if (touchX - touchStartX <= 30)
 			{
-				if (delta - touchStartX < -30)
+				if (touchX - touchStartX < -30)
 				{
 					if (currentPage < pageCount)
 					{

@@ -80,11 +80,11 @@ public class Settings
 	
 	/**
 	 * Every slot starts at -1 and saved values then overwrite it. "story" opens slots 0, 1, 2, 24
-	 * and 48, so it needs gamesPerDay of at least 49.
+	 * and 48, so it needs levelCount of at least 49.
 	 */
-	public void initLevel(String levelName, int gamesPerDay)
+	public void initLevel(String levelName, int levelCount)
 	{
-		int	levels[] = new int[gamesPerDay];
+		int	levels[] = new int[levelCount];
 		for (int i = 0; i < levels.length; i++)
 		{
 			levels[i] = -1;

@@ -45,10 +45,10 @@ public class SoundManager extends Asset
 				line = line.substring(0);
 				String[] entry = line.trim().split(",");
 				int soundID	= Integer.parseInt(entry[0]);
-				String	resID	= entry[1];
+				String	kind	= entry[1];
 				String	filePath	= entry[2];
 				
-				if (!resID.equals("music"))
+				if (!kind.equals("music"))
 				{
 					load(entry[2], Sound.class);
 				}
@@ -86,10 +86,10 @@ public class SoundManager extends Asset
 				line = line.substring(0);
 				String[] entry = line.trim().split(",");
 				int soundID	= Integer.parseInt(entry[0]);
-				String	resID	= entry[1];
+				String	kind	= entry[1];
 				String	filePath	= entry[2];
 				
-				if (!resID.equals("music"))
+				if (!kind.equals("music"))
 				{
 					sounds[soundID] = (Sound)get(filePath, Sound.class);
 				}

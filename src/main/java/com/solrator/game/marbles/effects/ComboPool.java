@@ -15,15 +15,15 @@ class ComboPool extends Pool {
 	 * them, so obtain never loads sprites again.
 	 */
 	protected ComboEffect create() {
-		ComboEffect mp = new ComboEffect(manager.assets.getDigitFont("Combo1"));
-		mp.setChainSprite(manager.assets.getSprite("other", "pochain"));
-		mp.setComboSprite(manager.assets.getSprite("other", "popcombo"));
-		mp.setGapSprite(manager.assets.getSprite("other", "popgap"));
+		ComboEffect combo = new ComboEffect(manager.assets.getDigitFont("Combo1"));
+		combo.setChainSprite(manager.assets.getSprite("other", "pochain"));
+		combo.setComboSprite(manager.assets.getSprite("other", "popcombo"));
+		combo.setGapSprite(manager.assets.getSprite("other", "popgap"));
 
-		mp.setSlowSprite(manager.assets.getSprite("other", "popslow"));
-		mp.setBackSprite(manager.assets.getSprite("other", "popback"));
-		mp.setPauseSprite(manager.assets.getSprite("other", "poppause"));
-		return mp;
+		combo.setSlowSprite(manager.assets.getSprite("other", "popslow"));
+		combo.setBackSprite(manager.assets.getSprite("other", "popback"));
+		combo.setPauseSprite(manager.assets.getSprite("other", "poppause"));
+		return combo;
 	}
 
 	@Override

@@ -104,15 +104,15 @@ public class EffectManager implements EffectListener {
 
     @Override
     public void onBallState(GameState state, Ball ball) {
-    	ComboEffect cp = (ComboEffect) comboPool.obtain();
+    	ComboEffect popup = (ComboEffect) comboPool.obtain();
     	// Text starts 20 below the ball and animates to 100 above it over 3.3.
-    	cp.setPosition(ball.getX(), ball.getY() - 20);
+    	popup.setPosition(ball.getX(), ball.getY() - 20);
 
-		if (state == GameState.SlowState) cp.setSlow();
-		if (state == GameState.BackState) cp.setBack();
-		if (state == GameState.PauseState) cp.setPause();
+		if (state == GameState.SlowState) popup.setSlow();
+		if (state == GameState.BackState) popup.setBack();
+		if (state == GameState.PauseState) popup.setPause();
 
-		MusicPlayer.getLayer(2).addEffect(cp).animate(cp, ball.getX(), 100 + ball.getY(), 3.3f);
+		MusicPlayer.getLayer(2).addEffect(popup).animate(popup, ball.getX(), 100 + ball.getY(), 3.3f);
     }
 
     /**

@@ -15,7 +15,7 @@ class IconPool extends Pool {
 	 * to 7. Swapping two would show the wrong icon.
 	 */
 	protected IconEffect create() {
-		IconEffect ip = new IconEffect(
+		IconEffect icon = new IconEffect(
 				manager.assets.findSprite("other", "back"),
 				manager.assets.findSprite("other", "aim"),
 				manager.assets.findSprite("other", "slow"),
@@ -26,7 +26,7 @@ class IconPool extends Pool {
 				manager.assets.findSprite("other", "pause"),
 
 				manager.assets.findSprite("other", "bomb"));
-		return ip;
+		return icon;
 	}
 
 	@Override

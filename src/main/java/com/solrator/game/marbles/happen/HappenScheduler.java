@@ -39,10 +39,10 @@ public class HappenScheduler {
 	 * Weights are static and shared by every scheduler; -1 becomes 0. A shorter array leaves all
 	 * weights unchanged.
 	 */
-	static public void setShowData(int [] skillLevel) {
-		if (skillLevel.length >= HappenScheduler.happenTable.length) {
+	static public void setShowData(int [] weights) {
+		if (weights.length >= HappenScheduler.happenTable.length) {
 			for (int i = 0; i < happenTable.length; i++) {
-				HappenScheduler.happenTable[i].weight=skillLevel[i] != -1 ? skillLevel[i] : 0;
+				HappenScheduler.happenTable[i].weight=weights[i] != -1 ? weights[i] : 0;
 			}
 		} else {
 			System.err.println("show data small!");
@@ -55,9 +55,9 @@ public class HappenScheduler {
 	 * The frame delta is capped at 0.1 so a long stall counts as at most 0.1. elapsed starts at
 	 * -2, so the first event waits 2 seconds longer.
 	 */
-	public void update(float elapsed) {
-		float delta = elapsed;
-		if (elapsed > 0.1f)
+	public void update(float deltaTime) {
+		float delta = deltaTime;
+		if (deltaTime > 0.1f)
 			delta = 0.1f;
 		this.elapsed += delta;
 

@@ -37,9 +37,9 @@ public class FloatingText  {
 		font.dispose();
 	}
 
-	public void draw(SpriteBatch d) {
+	public void draw(SpriteBatch batch) {
 		font.setColor(1, 1, 1, alpha);
-		font.draw(d, text, x, y);
+		font.draw(batch, text, x, y);
 	}
 	
 	/**

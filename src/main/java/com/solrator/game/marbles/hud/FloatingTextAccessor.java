@@ -26,7 +26,7 @@ public class FloatingTextAccessor implements TweenAccessor<FloatingText>{
 	}
 
 	/**
-	 * Applies values in the same order as a; unknown types are ignored.
+	 * Applies values in the same order as getValues; unknown types are ignored.
 	 */
 	@Override
 	public void setValues(FloatingText target, int tweenType, float[] newValues) {

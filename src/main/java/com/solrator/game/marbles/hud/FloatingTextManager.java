@@ -15,7 +15,7 @@ public class FloatingTextManager
 	/**
 	 * Created lazily on the first getInstance.
 	 */
-	private static FloatingTextManager $this;
+	private static FloatingTextManager instance;
 	private TweenManager tweenManager;
 	
 	private LinkedList texts=new LinkedList();
@@ -27,9 +27,9 @@ public class FloatingTextManager
 	
 	public static FloatingTextManager getInstance()
 	{
-		if($this==null)
-			$this=new FloatingTextManager();
-		return $this;
+		if(instance==null)
+			instance=new FloatingTextManager();
+		return instance;
 	}
 
 	public void update(float delta) 
@@ -53,7 +53,7 @@ public class FloatingTextManager
 	 * Finished texts are disposed and removed through the iterator, so removal during the walk is
 	 * allowed.
 	 */
-	public void render(SpriteBatch d)
+	public void render(SpriteBatch batch)
 	{
 		if (texts.isEmpty())
 			return;
@@ -61,7 +61,7 @@ public class FloatingTextManager
 		while (it.hasNext()) {
 			FloatingText text = (FloatingText) it.next();
 			if (!text.isFinished()) {
-				text.draw(d);
+				text.draw(batch);
 			} else {
 				text.dispose();
 				it.remove();
@@ -70,9 +70,9 @@ public class FloatingTextManager
 		}
 	}
 
-	public void addText(String string, float f, float g) 
+	public void addText(String text, float x, float y) 
 	{
-		texts.add(new FloatingText(font, string, f, g, tweenManager));	
+		texts.add(new FloatingText(font, text, x, y, tweenManager));	
 	}
 
 	public boolean isEmpty() {

@@ -10,18 +10,18 @@ public class ScoreKeeper {
 
 	public static int addScore(int hits, int bonusMultiplier) {
 
-		int scoreinc = 0;
+		int points = 0;
 
 		if (bonusMultiplier != 0) {
 			// For example, 3 hits with multiplier 10 and bonusMultiplier 2 give 90.
-			scoreinc = hits * multiplier * (bonusMultiplier + 1);
+			points = hits * multiplier * (bonusMultiplier + 1);
 			if(maxMultiplier< bonusMultiplier)maxMultiplier=bonusMultiplier;			
 		} else {
 			// For example, 3 hits with combo 2 and multiplier 10 give 30 + 20 = 50.
-			scoreinc = hits * multiplier + combo * multiplier; 
+			points = hits * multiplier + combo * multiplier; 
 		}
-		score += scoreinc;
-		return scoreinc;
+		score += points;
+		return points;
 	}
 	
 	public static void incrementCombo(){
@@ -31,17 +31,17 @@ public class ScoreKeeper {
 		}
 	}
 
-	public static void addPoints(int i) {
-		score += i;		
+	public static void addPoints(int points) {
+		score += points;		
 	}
 
 	public static void countBonus() {
 		bonusCount++;
 	}
 
-	public static void updateMaxMultiplier(int i) {
-		if (maxMultiplier < i)
-			maxMultiplier = i;
+	public static void updateMaxMultiplier(int bonusMultiplier) {
+		if (maxMultiplier < bonusMultiplier)
+			maxMultiplier = bonusMultiplier;
 	}
 
 	public static void resetCombo() {

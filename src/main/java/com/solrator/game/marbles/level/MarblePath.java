@@ -32,7 +32,7 @@ public class MarblePath {
 	private Vector data;
 	private int sampleIndex = 0;
 	private ArrayList<int[]> holes = new ArrayList<int[]>();
-	private ShapeRenderer sp = new ShapeRenderer(100);
+	private ShapeRenderer shapes = new ShapeRenderer(100);
 
 	public MarblePath(Vector data) {
 		this.data = data;
@@ -74,8 +74,8 @@ public class MarblePath {
 		double[] d2;
 		double[] d3;
 		double[] d4;
-		Curve reader1;
-		Curve reader2;
+		Curve curveX;
+		Curve curveY;
 		double angle;
 		int holeStart = -1;
 		boolean markIn = false;
@@ -110,14 +110,14 @@ public class MarblePath {
 			ys[3] = d4[1];
 
 			// create Curve objects to evaluate the input
-			reader1 = new Curve(Curve.step, xs);
-			reader2 = new Curve(Curve.step, ys);
+			curveX = new Curve(Curve.step, xs);
+			curveY = new Curve(Curve.step, ys);
 
 			for (t = 0; t < 1; t += .00002f) {
-				x = reader1.evaluate(t);
-				y = reader2.evaluate(t);
-				tx = reader1.evaluate(t + .00002f);
-				ty = reader2.evaluate(t + .00002f);
+				x = curveX.evaluate(t);
+				y = curveY.evaluate(t);
+				tx = curveX.evaluate(t + .00002f);
+				ty = curveY.evaluate(t + .00002f);
 				// add this segment's length to the accumulator
 				size += Math.sqrt((x - tx) * (x - tx) + (y - ty) * (y - ty));
 
@@ -292,7 +292,7 @@ public class MarblePath {
 	}
 
 	public void dispose() {
-		sp.dispose();
+		shapes.dispose();
 	}
 
 }

@@ -88,24 +88,24 @@ public class LevelLoader {
 	 */
 	public ProgressCounter buildConfig(int level, int levelInWorld, int levelSize) {
 		Map<String, Object> stage = (Map<String, Object>) data.get(0);
-		Map<String, Object> scoreKeeper = (Map<String, Object>) stage.get("engine");
+		Map<String, Object> engine = (Map<String, Object>) stage.get("engine");
 		ProgressCounter counter = new ProgressCounter();
 		int initBalls = -1;
-		if (scoreKeeper.get("initball") != null)
+		if (engine.get("initball") != null)
 			try {
-				initBalls = toInt(scoreKeeper.get("initball"));
+				initBalls = toInt(engine.get("initball"));
 			} catch (Exception e) {
 			}
 		int finishBalls = -1;
-		if (scoreKeeper.get("finishball") != null)
+		if (engine.get("finishball") != null)
 			try {
-				finishBalls = toInt(scoreKeeper.get("finishball"));
+				finishBalls = toInt(engine.get("finishball"));
 			} catch (Exception e) {
 			}
 		counter.setLimit(initBalls);
 		counter.setCapacity(finishBalls);
 		try {
-			int mode = toInt(scoreKeeper.get("mode"));
+			int mode = toInt(engine.get("mode"));
 			if (mode > 1)
 				counter.score = mode;
 		} catch (Exception e) {
@@ -160,57 +160,57 @@ public class LevelLoader {
 	}
 
 	/**
-	 * Returns null when "rail" + level is absent, which ends the getRails loop. Each point becomes
-	 * {x, y, z}, with z defaulting to 0. railType is kept in the field for later calls.
+	 * Returns null when "rail" + railNumber is absent, which ends the getRails loop. Each point
+	 * becomes {x, y, z}, with z defaulting to 0. railType is kept in the field for later calls.
 	 */
-	public MarblePath getRail(int level) {
+	public MarblePath getRail(int railNumber) {
 		Map<String, Object> stage = (Map<String, Object>) data.get(0);
 		if (stage.get("railtype") != null)
 			railType = toInt(stage.get("railtype"));
-		List<Map<String, Object>> railData = (List<Map<String, Object>>) stage.get("rail" + level);
+		List<Map<String, Object>> railData = (List<Map<String, Object>>) stage.get("rail" + railNumber);
 		MarblePath rail = null;
 		if (railData != null) {
-			Vector dd = new Vector();
+			Vector points = new Vector();
 			int i = 0;
-			for (Map<String, Object> oo : railData) {
-				double ooo[] = new double[3];
+			for (Map<String, Object> pointData : railData) {
+				double point[] = new double[3];
 
-				ooo[0] = toFloat(oo.get("x"));
-				if (level > 1)
-					ooo[1] = toFloat(oo.get("y"));
+				point[0] = toFloat(pointData.get("x"));
+				if (railNumber > 1)
+					point[1] = toFloat(pointData.get("y"));
 				else
-					ooo[1] = toFloat(oo.get("y"));
+					point[1] = toFloat(pointData.get("y"));
 
 				// out-of-range points get an offset that alternates between odd and even points
-				if (ooo[0] > 10000 || ooo[0] < -10000) {
+				if (point[0] > 10000 || point[0] < -10000) {
 					if (i % 2 != 0) {
-						ooo[0] = 521330.0 + ooo[0];
-						ooo[1] = 1110.65 * 800 + ooo[1];
+						point[0] = 521330.0 + point[0];
+						point[1] = 1110.65 * 800 + point[1];
 					} else {
-						ooo[0] = 335210.0 + ooo[0];
-						ooo[1] = 661.1 * 800 + ooo[1];
+						point[0] = 335210.0 + point[0];
+						point[1] = 661.1 * 800 + point[1];
 					}
 				}
 				// rail types mirror the points vertically or horizontally
 				if (railType == 1)
-					ooo[1] = 480 - ooo[1];
+					point[1] = 480 - point[1];
 				if (railType == 2)
-					ooo[0] = 800 - ooo[0];
+					point[0] = 800 - point[0];
 				// Type 3 flips only rail 2.
 				if (railType == 3) {
-					if (level == 2)
-						ooo[1] = 480 - ooo[1];
+					if (railNumber == 2)
+						point[1] = 480 - point[1];
 				}
-				if (oo.get("z") == null) {
-					ooo[2] = 0;
+				if (pointData.get("z") == null) {
+					point[2] = 0;
 				} else {
-					ooo[2] = toFloat(oo.get("z"));
+					point[2] = toFloat(pointData.get("z"));
 				}
 				// i counts points so the alternating offset follows point order.
 				i++;
-				dd.addElement(ooo);
+				points.addElement(point);
 			}
-			rail = new MarblePath(dd);
+			rail = new MarblePath(points);
 		}
 		return rail;
 	}
@@ -229,13 +229,13 @@ public class LevelLoader {
 		if (Ball.moveStep < (1 / 32f)) {
 			Ball.moveStep = (1 / 32f);
 		}
-		int l = 1;
+		int railNumber = 1;
 		while (true) {
-			MarblePath path = getRail(l);
+			MarblePath path = getRail(railNumber);
 			if (path == null)
 				break;
 			rails.add(path);
-			l++;
+			railNumber++;
 		}
 		return rails;
 	}

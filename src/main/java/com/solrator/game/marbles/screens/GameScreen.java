@@ -213,9 +213,9 @@ public class GameScreen implements GameListener, Screen {
 
     @Override
     public void dispose() {
-        ArrayList<BallFactory> ele = world.getListeners();
-        for (BallFactory b : ele) {
-            b.release();
+        ArrayList<BallFactory> factories = world.getListeners();
+        for (BallFactory factory : factories) {
+            factory.release();
         }
         for (SpriteBatch batch : batches) {
             batch.dispose();
@@ -371,9 +371,9 @@ public class GameScreen implements GameListener, Screen {
     public void restartLevel() {
         state = ScreenState.gaming;
         show();
-        ArrayList<BallFactory> ele = world.getListeners();
-        for (BallFactory b : ele) {
-            b.resetBall();
+        ArrayList<BallFactory> factories = world.getListeners();
+        for (BallFactory factory : factories) {
+            factory.resetBall();
         }
         progressMeter.setMaxSteps(targetCount);
         shooter.enableInput();

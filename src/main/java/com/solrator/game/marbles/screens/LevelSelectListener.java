@@ -8,8 +8,8 @@ class LevelSelectListener implements PageListener {
 
 	final LevelSelectScreen screen;
 	
-	LevelSelectListener(LevelSelectScreen causer) {
-		this.screen = causer;
+	LevelSelectListener(LevelSelectScreen screen) {
+		this.screen = screen;
 	}
 		
 	@Override
@@ -21,8 +21,8 @@ class LevelSelectListener implements PageListener {
 	@Override
 	public void onPageTap(Page page) {
 		// Every page comes from buildLevelGrid, so the cast holds.
-		LevelButton lButton=(LevelButton)page;
-		screen.game.openStoryLevel(screen.progressKey, lButton.getPageNumber());
+		LevelButton button=(LevelButton)page;
+		screen.game.openStoryLevel(screen.progressKey, button.getPageNumber());
 		MarblesGame.sound.playSound(18);
 	}
 }

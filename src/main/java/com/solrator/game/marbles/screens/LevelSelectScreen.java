@@ -53,12 +53,12 @@ public class LevelSelectScreen implements ButtonListener, InputProcessor, Screen
 	private int screenWidth;
 	private int screenHeight;
 	
-	public LevelSelectScreen(ScreenNavigator game,Assets assets,String levelMap){
+	public LevelSelectScreen(ScreenNavigator game,Assets assets,String progressKey){
 		this.game = game;
 		batch=new SpriteBatch();
 
 		this.assets = assets;
-		this.progressKey = levelMap;
+		this.progressKey = progressKey;
 		
 		// Layout works in a fixed 480x800 space, whatever the real display size.
 		screenWidth = 480;

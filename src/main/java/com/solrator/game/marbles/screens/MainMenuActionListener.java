@@ -7,8 +7,8 @@ class MainMenuActionListener implements TweenCallback {
 
 	final MainMenuScreen screen;
 	
-	MainMenuActionListener(MainMenuScreen level){
-		screen=level;
+	MainMenuActionListener(MainMenuScreen screen){
+		this.screen=screen;
 	
 	}
 	

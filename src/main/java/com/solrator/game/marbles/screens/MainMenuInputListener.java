@@ -8,8 +8,8 @@ class MainMenuInputListener implements TweenCallback {
 
 	final MainMenuScreen screen;
 	
-	MainMenuInputListener(MainMenuScreen level){
-		screen=level;
+	MainMenuInputListener(MainMenuScreen screen){
+		this.screen=screen;
 	
 	}
 	

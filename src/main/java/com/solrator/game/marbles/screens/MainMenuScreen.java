@@ -32,7 +32,7 @@ public class MainMenuScreen implements ButtonListener,Screen {
 
 	private Ball ballActor;
 	
-	public MainMenuScreen (ScreenNavigator game,Assets assets,Assets trueAssets){
+	public MainMenuScreen (ScreenNavigator game,Assets assets,Assets animationAssets){
 		this.game = game;
 		
 		batch = new SpriteBatch();
@@ -53,12 +53,12 @@ public class MainMenuScreen implements ButtonListener,Screen {
 		  Sprite[][] ballSprites=new Sprite[6][120];
 		  
 		  for (int i=1;i<=6;i++){			  
-			  ballSprites[i-1]=trueAssets.getFrames("Ball"+i);
+			  ballSprites[i-1]=animationAssets.getFrames("Ball"+i);
 		  }
 		  
 		  // Static frames and assets are set before the first Ball is created.
 		  Ball.setFrames(ballSprites);
-		  Ball.setAssets(trueAssets);
+		  Ball.setAssets(animationAssets);
 		  ballActor=new Ball(0,10);
 		
 		   ballActor.setCoordinates(new float[]{400,733,90});
@@ -73,16 +73,16 @@ public class MainMenuScreen implements ButtonListener,Screen {
 		   // Taps are blocked while the buttons slide away. MainMenuActionListener then dispatches
 		   // main_hide.
 		   Gdx.input.setInputProcessor(null);
-		  Timeline twenSe = Timeline.createSequence();
-		  twenSe.beginParallel();
+		  Timeline timeline = Timeline.createSequence();
+		  timeline.beginParallel();
 		
 		  for( UiButton button:(ArrayList<UiButton>) uiStage.getButtons(2)){
-			  twenSe.push(Tween.to(button.getTarget(), 3, slideDuration).target(button.getX(),button.getHiddenY()).ease(Linear.INOUT));
+			  timeline.push(Tween.to(button.getTarget(), 3, slideDuration).target(button.getX(),button.getHiddenY()).ease(Linear.INOUT));
 		  }
-		  twenSe.end();
+		  timeline.end();
 			
 		  Gdx.input.setInputProcessor(null);
-		  twenSe.start(uiStage.getTweenManager()).setCallback(new MainMenuActionListener(this));
+		  timeline.start(uiStage.getTweenManager()).setCallback(new MainMenuActionListener(this));
 
 		
 	}
@@ -129,7 +129,7 @@ public class MainMenuScreen implements ButtonListener,Screen {
 public void playIntroTransition(){
 		
 		ArrayList<UiButton> buttons = uiStage.getButtons(2);
-		Timeline twenSe = Timeline.createParallel();
+		Timeline timeline = Timeline.createParallel();
 		
 			for( UiButton button:buttons){
 
@@ -138,21 +138,21 @@ public void playIntroTransition(){
 
 			// Each button starts at its hidden Y, so the intro always begins from the same place.
 			button.setY(button.getHiddenY());
-			twenSe.push(tween);
+			timeline.push(tween);
 			}
 
 			
 
 			Tween tween=Tween.to(ballActor,  33, slideDuration).target(400f,333, 90).ease(Linear.INOUT);
 			 
-			twenSe.push(tween);
+			timeline.push(tween);
 			
 			// The ball restarts at y 733 on every intro, matching the constructor.
 			ballActor.setCoordinates(new float[]{400f,733, 90});
 			Tween cameraTween = Tween.to(camera, 1, slideDuration).target(1).ease
 					(Linear.INOUT);
-			twenSe.push(cameraTween);
-			twenSe.start(uiStage.getTweenManager()).setCallback(new MainMenuInputListener(this));
+			timeline.push(cameraTween);
+			timeline.start(uiStage.getTweenManager()).setCallback(new MainMenuInputListener(this));
 		
 	}
 	

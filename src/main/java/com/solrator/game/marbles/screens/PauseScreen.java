@@ -60,7 +60,7 @@ public class PauseScreen implements ButtonListener, Screen {
             MarblesGame.sound.playSound(18);
         } else if (button.getName().equals("music")) {
             // The button has already toggled when this runs, so the saved setting follows its new
-            // state. Switching off stops SoundFx id 0, the same id GameScreen starts in show() and
+            // state. Switching off stops music 0, the same music GameScreen starts in show() and
             // resume(). Switching on restarts it only when GameScreen.show() runs on continue.
             UiButton music = stage.getButton("music");
             Settings.getInstance().setMusicOn(music.isOn());

@@ -132,16 +132,16 @@ public class WinScreen implements ButtonListener, Screen {
 
         // Only the button group for the earned star count is animated. WinEventListener is
         // attached after the sequence's delay.
-        ArrayList<UiButton> ele = stage.getButtons(starCount);
-        for (UiButton b : ele) {
-            b.prepare();
-            sequence.push(Tween.to(b, 3, speedFactor)
-                    .target(b.getX(), b.getTargetY())
+        ArrayList<UiButton> buttons = stage.getButtons(starCount);
+        for (UiButton button : buttons) {
+            button.prepare();
+            sequence.push(Tween.to(button, 3, speedFactor)
+                    .target(button.getX(), button.getTargetY())
                     .ease(Back.OUT));
             scoreTracker.tick();
             // The tween is queued toward the target Y first. Only then is the button put back at
             // its start Y.
-            b.setY(b.getStartY());
+            button.setY(button.getStartY());
         }
 
         sequence.start(stage.getTweenManager()).setCallback(new WinEventListener(this));
@@ -238,17 +238,17 @@ public class WinScreen implements ButtonListener, Screen {
             levelLabel.setValue(levelIndex, false);
         scoreLabel.setValue(ScoreKeeper.getScore(), false);
 
-        ArrayList<UiButton> ele = stage.getButtons(1);
-        for (UiButton b : ele) {
-            b.reveal();
+        ArrayList<UiButton> buttons = stage.getButtons(1);
+        for (UiButton button : buttons) {
+            button.reveal();
         }
-        ele = stage.getButtons(2);
-        for (UiButton b : ele) {
-            b.reveal();
+        buttons = stage.getButtons(2);
+        for (UiButton button : buttons) {
+            button.reveal();
         }
-        ele = stage.getButtons(3);
-        for (UiButton b : ele) {
-            b.reveal();
+        buttons = stage.getButtons(3);
+        for (UiButton button : buttons) {
+            button.reveal();
         }
         spawnEffects();
 

@@ -127,31 +127,31 @@ public class ShooterView {
 	 */
 	private void computeAimPoint(float x, float y, float ang, float dist,
 			float[] output) {
-		float toRad = ang - 90;
-		output[0] = x + MathUtils.cosDeg(toRad) * dist;
-		output[1] = y + MathUtils.sinDeg(toRad) * dist;
+		float degrees = ang - 90;
+		output[0] = x + MathUtils.cosDeg(degrees) * dist;
+		output[1] = y + MathUtils.sinDeg(degrees) * dist;
 		output[2] = ang;
 	}
 
 	private void computeAimPointAtAngle(float x, float y, float dist,
 			float[] output) {
-		float toRad = angle - 90;
-		output[0] = x + MathUtils.cosDeg(toRad) * dist;
-		output[1] = y + MathUtils.sinDeg(toRad) * dist;
+		float degrees = angle - 90;
+		output[0] = x + MathUtils.cosDeg(degrees) * dist;
+		output[1] = y + MathUtils.sinDeg(degrees) * dist;
 		output[2] = angle;
 	}
 
-	private boolean containsBallType(int iSrc) {
-		boolean iRet = false;
+	private boolean containsBallType(int type) {
+		boolean found = false;
 
-		for (BallFactory i : (ArrayList<BallFactory>) world.getListeners()) {
-			if (i.hasBallType(iSrc)) {
-				iRet = true;
+		for (BallFactory factory : (ArrayList<BallFactory>) world.getListeners()) {
+			if (factory.hasBallType(type)) {
+				found = true;
 				break;
 			}
 		}
 
-		return iRet;
+		return found;
 	}
 
 	/**
@@ -175,9 +175,9 @@ public class ShooterView {
 	 */
 	private int pickRandomBallType() {
 		ArrayList list = new ArrayList();
-		for (BallFactory i : (ArrayList<BallFactory>) world.getListeners()) {
-			if (i.getBallCount() > 0) {
-				list.add(i.getBallType(random.nextInt(i.getBallCount())));
+		for (BallFactory factory : (ArrayList<BallFactory>) world.getListeners()) {
+			if (factory.getBallCount() > 0) {
+				list.add(factory.getBallType(random.nextInt(factory.getBallCount())));
 			}
 		}
 		if (list.size() > 0) {
@@ -266,11 +266,11 @@ public class ShooterView {
 				}
 				updateTransforms();
 			} else {
-				Sprite sp2 = (Sprite) lightingAnim.getKeyFrame(stateTime, false);
-				sp2.setOrigin(0, sp2.getHeight() / 2);
-				sp2.setPosition(posX, posY - sp2.getHeight() / 2);
-				sp2.setRotation(aimPos[2] - 90);
-				sp2.draw(spriteBatch);
+				Sprite frame = (Sprite) lightingAnim.getKeyFrame(stateTime, false);
+				frame.setOrigin(0, frame.getHeight() / 2);
+				frame.setPosition(posX, posY - frame.getHeight() / 2);
+				frame.setRotation(aimPos[2] - 90);
+				frame.draw(spriteBatch);
 			}
 			shootBg.draw(batch);
 			currentWeapon.draw(batch);
@@ -283,13 +283,13 @@ public class ShooterView {
 			frogSprite.draw(batch);
 
 			// Loops only while armed, drawn 64x64 and centred on the shooter.
-			Sprite sp = (Sprite) loopAnim.getKeyFrame(stateTime, fireReady);
+			Sprite frame = (Sprite) loopAnim.getKeyFrame(stateTime, fireReady);
 
-			sp.setSize(64, 64);
-			sp.setOrigin(32, 32);
-			sp.setPosition(posX - 32, posY - 32);
-			sp.setRotation(angle - 90);
-			sp.draw(spriteBatch);
+			frame.setSize(64, 64);
+			frame.setOrigin(32, 32);
+			frame.setPosition(posX - 32, posY - 32);
+			frame.setRotation(angle - 90);
+			frame.draw(spriteBatch);
 		}
 
 	}
@@ -300,23 +300,23 @@ public class ShooterView {
 	public void aimAt(Vector3 worldPos) {
 		if (longAim) {
 			angle = 180;
-			if (isAngleInRange(worldPos.x)) {
+			if (isInLongAimRange(worldPos.x)) {
 				posX = worldPos.x;
 			}
 			
 
 		} else {
 			if (circles.size() > 1) {
-				float xL, yL;
+				float dx, dy;
 
 				// Touching another circle moves the shooter there over a third of a second and
 				// leaves the angle unchanged.
 				for (int i = 0; i < circles.size(); i++) {
 					if (targetCircle != (Circle) circles.get(i)) {
-						xL = ((Circle) circles.get(i)).x - worldPos.x;
-						yL = ((Circle) circles.get(i)).y - worldPos.y;
+						dx = ((Circle) circles.get(i)).x - worldPos.x;
+						dy = ((Circle) circles.get(i)).y - worldPos.y;
 
-						if ((float) Math.sqrt(xL * xL + yL * yL) <= ((Circle) circles
+						if ((float) Math.sqrt(dx * dx + dy * dy) <= ((Circle) circles
 								.get(i)).radius) {
 
 							targetCircle = (Circle) circles.get(i);
@@ -402,11 +402,11 @@ public class ShooterView {
 	/**
 	 * Takes an x coordinate and checks it against [minX, maxX], bounds inclusive.
 	 */
-	public boolean isAngleInRange(float _angle) {
-		if (_angle < minX) {
+	public boolean isInLongAimRange(float x) {
+		if (x < minX) {
 			return false;
 		}
-		if (_angle > maxX) {
+		if (x > maxX) {
 			return false;
 		}
 		return true;
@@ -452,16 +452,16 @@ public class ShooterView {
 	}
 
 	/**
-	 * Values up to 100 turn long aim off. Otherwise the rail runs from the current posX to xP, so
+	 * Values up to 100 turn long aim off. Otherwise the rail runs from the current posX to endX, so
 	 * call this after setPosition.
 	 */
-	public void setLongAim(float xP) {
-		if (xP <= 100) {
+	public void setLongAim(float endX) {
+		if (endX <= 100) {
 			longAim = false;
 		} else {
 			longAim = true;
 			angle = 180;
-			maxX = xP;
+			maxX = endX;
 			minX = posX;
 		}
 	}
@@ -469,11 +469,11 @@ public class ShooterView {
 	/**
 	 * hitCircle exists only after setPosition; radius 60 around the current position.
 	 */
-	public boolean containsPoint(float x_, float y_) {
+	public boolean containsPoint(float x, float y) {
 		hitCircle.x = getX();
 		hitCircle.y = getY();
 
-		return hitCircle.contains(x_, y_);
+		return hitCircle.contains(x, y);
 	}
 
 	/**
@@ -506,12 +506,13 @@ public class ShooterView {
 	}
 
 	/**
-	 * f moves the shooter's sprites along the aim direction. At angle 90, f = -6 shifts x by -6.
+	 * offset moves the shooter's sprites along the aim direction. At angle 90, offset = -6 shifts x
+	 * by -6.
 	 */
-	public void applyRecoil(float f) {
-		recoil = f;
+	public void applyRecoil(float offset) {
+		recoil = offset;
 
-		computeAimPoint(posX, posY, angle, f, tmpPos);
+		computeAimPoint(posX, posY, angle, offset, tmpPos);
 
 		posX = tmpPos[0];
 		posY = tmpPos[1];
@@ -567,8 +568,8 @@ public class ShooterView {
 				// advance the flying ball up to two steps, stopping at the first hit
 				for (int i = 0; i < 2; i++) {
 					updateFlyingBalls();
-					for (BallFactory l : (ArrayList<BallFactory>) world.getListeners()) {
-						if (l.checkHit(dt)) {
+					for (BallFactory factory : (ArrayList<BallFactory>) world.getListeners()) {
+						if (factory.checkHit(dt)) {
 							return;
 						}
 					}
@@ -578,8 +579,8 @@ public class ShooterView {
 		} else {
 			// While the fire animation plays, no ball moves; every listener applies fire each
 			// frame.
-			for (BallFactory l : (ArrayList<BallFactory>) world.getListeners()) {
-				l.applyFire();
+			for (BallFactory factory : (ArrayList<BallFactory>) world.getListeners()) {
+				factory.applyFire();
 			}
 
 		}
