@@ -281,7 +281,7 @@ public	class	Assets	extends	Asset
 				sprite	= null;
 			}
 		}
-		return (Sprite)sprite;
+		return sprite;
 	}
 	
 	/**

@@ -183,8 +183,7 @@ public class Book implements InputProcessor
 				page.draw(batch);
 				if (showNumbers)
 				{
-					int count = (int)(page.number % (rows*columns) == 0 ? rows*columns : page.number % (rows*columns));
-					count = page.number;
+					int count = page.number;
 					// Labels wrap every 24, so 25 shows 01 and 48 shows 24.
 					if (count > 24)
 					{

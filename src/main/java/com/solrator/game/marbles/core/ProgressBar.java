@@ -64,8 +64,8 @@ public class ProgressBar
 		frameSprite.setPosition(x, y);
 		fullWidth = fillSprite.getWidth();
 		height  = fillSprite.getHeight();
-		widthPerStep = fillSprite.getWidth() / (float)maxSteps;
-		uvPerStep = (fillSprite.getU2() - fillSprite.getU()) / (float)maxSteps; 
+		widthPerStep = fillSprite.getWidth() / maxSteps;
+		uvPerStep = (fillSprite.getU2() - fillSprite.getU()) / maxSteps; 
 	}
 
 	public void setCurrentStep(int currentStep)
@@ -86,7 +86,7 @@ public class ProgressBar
 	{
 		this.maxSteps = maxSteps;
 		this.currentStep = 0;
-		widthPerStep = fullWidth / (float)this.maxSteps;
+		widthPerStep = fullWidth / this.maxSteps;
 		uvPerStep = (fullU2 - startU)/ this.maxSteps; 
 
 	}

@@ -11,7 +11,6 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector3;
 
 import java.util.ArrayList;
@@ -87,7 +86,7 @@ public class LevelSelectScreen implements ButtonListener, InputProcessor, Screen
 		levelGrid.setBadge( assets.findSprite("LevelScreen", "title"+levelGroup));
 		
 		levelGrid.setIcons( assets.findSprite("LevelScreen", "back1"), assets.findSprite("LevelScreen", "back1"));
-		levelGrid.setMarkers((TextureRegion)  assets.findSprite("LevelScreen", "page1"), (TextureRegion)  assets.findSprite("LevelScreen", "page2"));
+		levelGrid.setMarkers(assets.findSprite("LevelScreen", "page1"), assets.findSprite("LevelScreen", "page2"));
 		levelGrid.setFont(assets.getGlyphFont("LevelNumber"));
 		
 		float xTilePadding = tileRegion.getRegionWidth();

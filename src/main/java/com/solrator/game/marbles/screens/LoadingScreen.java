@@ -12,8 +12,6 @@ import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
-import java.util.ArrayList;
-
 /***
  * Loader shown while the game assets load.
  * Cycles through a frame animation during loading 
@@ -178,8 +176,8 @@ public class LoadingScreen implements Screen {
 
 		// Group 1 must hold at least 15 UiButtons.
 		for (int i = 0; i < 15; i++) {
-			if(i==frame)((UiButton)uiStage.getButtons(1).get(i)).select();
-			else ((UiButton)uiStage.getButtons(1).get(i)).deselect();
+			if(i==frame)uiStage.getButtons(1).get(i).select();
+			else uiStage.getButtons(1).get(i).deselect();
 		}
 		
 	}
@@ -201,7 +199,7 @@ public class LoadingScreen implements Screen {
 		
 		
 		// Slid buttons return to their start X on each showing.
-		for( UiButton button:(ArrayList<UiButton>) uiStage.getButtons()){
+		for( UiButton button:uiStage.getButtons()){
 			button.setX(button.getStartX());
 		}
 	}

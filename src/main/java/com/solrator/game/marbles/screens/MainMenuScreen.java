@@ -76,7 +76,7 @@ public class MainMenuScreen implements ButtonListener,Screen {
 		  Timeline timeline = Timeline.createSequence();
 		  timeline.beginParallel();
 		
-		  for( UiButton button:(ArrayList<UiButton>) uiStage.getButtons(2)){
+		  for( UiButton button:uiStage.getButtons(2)){
 			  timeline.push(Tween.to(button.getTarget(), 3, slideDuration).target(button.getX(),button.getHiddenY()).ease(Linear.INOUT));
 		  }
 		  timeline.end();

@@ -16,8 +16,6 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
-import java.util.ArrayList;
-
 /**
  * Menu where the player picks a level group. Both level-select screens are built once here and
  * reused on every visit.
@@ -62,14 +60,14 @@ public class ModeSelectScreen implements ButtonListener, Screen {
         Timeline sequence = Timeline.createSequence();
 
         sequence.beginParallel();
-        for (UiButton button : (ArrayList<UiButton>) layout.getButtons(3)) {
+        for (UiButton button : layout.getButtons(3)) {
             button.setX(button.getHomeX());
         }
         sequence.end();
 
         sequence.beginParallel();
         {
-            for (UiButton button : (ArrayList<UiButton>) layout.getButtons(1)) {
+            for (UiButton button : layout.getButtons(1)) {
                 sequence.push(Tween.to(button, 3, 0.5f).target(-400, button.getY()).ease(Linear.INOUT));
                 button.setX(button.getHomeX());
             }
@@ -125,7 +123,7 @@ public class ModeSelectScreen implements ButtonListener, Screen {
         layout.getInputHandler().reset();
         Timeline.createParallel();
 
-        for (UiButton button : (ArrayList<UiButton>) layout.getButtons(1)) {
+        for (UiButton button : layout.getButtons(1)) {
             button.setX(button.getHomeX());
         }
 
@@ -134,7 +132,7 @@ public class ModeSelectScreen implements ButtonListener, Screen {
 
     @Override
     public void hide() {
-        for (UiButton button : (ArrayList<UiButton>) layout.getButtons(0)) {
+        for (UiButton button : layout.getButtons(0)) {
             button.setY(button.getHomeY());
         }
     }

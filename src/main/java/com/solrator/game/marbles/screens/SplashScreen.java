@@ -3,7 +3,6 @@ package com.solrator.game.marbles.screens;
 import com.solrator.game.marbles.core.AppContext;
 import com.solrator.game.marbles.core.Asset;
 import com.solrator.game.marbles.core.Assets;
-import com.solrator.game.marbles.core.UiButton;
 import com.solrator.game.marbles.core.UiStage;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.assets.AssetManager;
@@ -93,9 +92,9 @@ public class SplashScreen implements Screen {
             count = (int) (task.getProgress() * 3) % 4;
             for (int i = 0; i < 3; ++i) {
                 if (i <= count) {
-                    ((UiButton) splashLayout.getButtons(2).get(i)).setLit();
+                    splashLayout.getButtons(2).get(i).setLit();
                 } else {
-                    ((UiButton) splashLayout.getButtons(2).get(i)).setDim();
+                    splashLayout.getButtons(2).get(i).setDim();
                 }
             }
         }

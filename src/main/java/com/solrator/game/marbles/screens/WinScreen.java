@@ -87,7 +87,6 @@ public class WinScreen implements ButtonListener, Screen {
         scoreLabel.setup();
         scoreLabel.align(106, Alignment.LEFT_RIGHT);
         scoreLabel.attach(assets.findSprite("PauseScreen", "score"), Alignment.BOTTOM_TOP);
-        float startX = 300.0f - 30.0f;
         scoreLabel.setPosition(165, 480);
 
     }

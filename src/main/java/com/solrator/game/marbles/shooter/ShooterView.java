@@ -144,7 +144,7 @@ public class ShooterView {
 	private boolean containsBallType(int type) {
 		boolean found = false;
 
-		for (BallFactory factory : (ArrayList<BallFactory>) world.getListeners()) {
+		for (BallFactory factory : world.getListeners()) {
 			if (factory.hasBallType(type)) {
 				found = true;
 				break;
@@ -175,7 +175,7 @@ public class ShooterView {
 	 */
 	private int pickRandomBallType() {
 		ArrayList list = new ArrayList();
-		for (BallFactory factory : (ArrayList<BallFactory>) world.getListeners()) {
+		for (BallFactory factory : world.getListeners()) {
 			if (factory.getBallCount() > 0) {
 				list.add(factory.getBallType(random.nextInt(factory.getBallCount())));
 			}
@@ -498,9 +498,9 @@ public class ShooterView {
 
 		currentWeapon = weapon2;
 
-		Tween.to(b1, 34, 0.08F).ease(Linear.INOUT).target(((Ball) b2).getX(), ((Ball) b2).getY()).start(tweens);
+		Tween.to(b1, 34, 0.08F).ease(Linear.INOUT).target(b2.getX(), b2.getY()).start(tweens);
 		
-		Tween.to(b2, 34, 0.15F).ease(Linear.INOUT).target(((Ball) b1).getX(), ((Ball) b1).getY()).setCallback(new WeaponResetListener(this)).start(tweens);
+		Tween.to(b2, 34, 0.15F).ease(Linear.INOUT).target(b1.getX(), b1.getY()).setCallback(new WeaponResetListener(this)).start(tweens);
 
 		frogSprite.setColor(b1.getColor());
 	}
@@ -568,7 +568,7 @@ public class ShooterView {
 				// advance the flying ball up to two steps, stopping at the first hit
 				for (int i = 0; i < 2; i++) {
 					updateFlyingBalls();
-					for (BallFactory factory : (ArrayList<BallFactory>) world.getListeners()) {
+					for (BallFactory factory : world.getListeners()) {
 						if (factory.checkHit(dt)) {
 							return;
 						}
@@ -579,7 +579,7 @@ public class ShooterView {
 		} else {
 			// While the fire animation plays, no ball moves; every listener applies fire each
 			// frame.
-			for (BallFactory factory : (ArrayList<BallFactory>) world.getListeners()) {
+			for (BallFactory factory : world.getListeners()) {
 				factory.applyFire();
 			}
 
