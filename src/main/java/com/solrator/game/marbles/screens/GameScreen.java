@@ -56,7 +56,7 @@ public class GameScreen implements GameListener, Screen {
     private GameStateMachine world = new GameStateMachine();
     private ScreenState state = ScreenState.gaming;
     private int targetCount = 0;
-    private int levelCode = 0;
+    private int startWorld = 0;
     private int frameProgress = 0;
     private ScreenNavigator navigator;
     private Assets sharedAssets;
@@ -82,7 +82,7 @@ public class GameScreen implements GameListener, Screen {
         camera = AppContext.getInstance().getCamera();
         // The world of the starting level. nextLevel() stays on this screen only while the next
         // level is in the same world.
-        levelCode = LevelLoader.worldOf(lvl);
+        startWorld = LevelLoader.worldOf(lvl);
         for (int i = 0; i < 6; i++) {
             batches[i] = new SpriteBatch(100);
             batches[i].setProjectionMatrix(camera.combined);
@@ -247,7 +247,7 @@ public class GameScreen implements GameListener, Screen {
     public void nextLevel() {
         currentLevel++;
         if (currentLevel <= 72) {
-            if (levelCode == LevelLoader.worldOf(currentLevel)) {
+            if (startWorld == LevelLoader.worldOf(currentLevel)) {
                 stage.dispose();
                 shooter.dispose();
                 loadLevel(currentLevel);
